@@ -1,0 +1,59 @@
+package com.nordetix.tattoomaster.activitys;
+
+import android.support.v4.view.dw;
+import android.view.View;
+
+import com.nordetix.tattoomaster.analytics.EventTracker;
+
+/**
+ * Logs an event for each selected home page. The upload button is shown only on pages 0 and 4.
+ */
+class MainPageChangeListener implements dw {
+
+    final TattooMainActivity activity;
+
+    MainPageChangeListener(TattooMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    }
+
+    @Override
+    public void onPageSelected(int pos) {
+        switch (pos) {
+            case 0:
+                // uploadType is set only on pages 0 and 4. Pages 1 to 3 leave it unchanged while
+                // the button is hidden.
+                activity.uploadType = 0;
+                EventTracker.logEvent(activity, "Home", "Explore");
+                activity.uploadButton.setVisibility(View.VISIBLE);
+                break;
+            case 1:
+                EventTracker.logEvent(activity, "Home", "Slide");
+                activity.uploadButton.setVisibility(View.GONE);
+                break;
+            case 2:
+                EventTracker.logEvent(activity, "Home", "FEATURED");
+                activity.uploadButton.setVisibility(View.GONE);
+                break;
+            case 3:
+                EventTracker.logEvent(activity, "Home", "CATEGORIES");
+                activity.uploadButton.setVisibility(View.GONE);
+                break;
+            case 4:
+                activity.uploadType = 4;
+                EventTracker.logEvent(activity, "Home", "MINE");
+                activity.uploadButton.setVisibility(View.VISIBLE);
+                break;
+            // Positions outside 0 to 4 change nothing.
+            default:
+                break;
+        }
+    }
+}

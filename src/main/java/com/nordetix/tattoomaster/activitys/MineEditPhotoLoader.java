@@ -1,0 +1,25 @@
+package com.nordetix.tattoomaster.activitys;
+
+import android.graphics.Bitmap;
+
+import com.nordetix.tattoomaster.util.ImageUtils;
+
+/**
+ * Decodes photoPath sampled to the photo view's measured size. It must run after measurement,
+ * since both sizes are 0 before that.
+ */
+class MineEditPhotoLoader implements Runnable {
+    final MineEditActivity activity;
+
+    MineEditPhotoLoader(MineEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Bitmap bitmap = ImageUtils.decodeSampledBitmap(activity.photoPath,
+                activity.photoView.getMeasuredWidth(),
+                activity.photoView.getMeasuredHeight());
+        activity.photoView.setImageBitmap(bitmap);
+    }
+}

@@ -1,0 +1,24 @@
+package com.nordetix.tattoomaster.activitys;
+
+import android.view.View;
+
+/**
+ * Starts login first, then closes activity.dialog.
+ */
+class ShareDismissListener implements View.OnClickListener {
+
+    final ShareActivity activity;
+
+    ShareDismissListener(ShareActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 分享自动登录
+        activity.login();
+        activity.dialog.dismiss();
+
+    }
+
+}

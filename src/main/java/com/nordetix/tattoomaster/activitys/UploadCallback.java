@@ -1,0 +1,64 @@
+package com.nordetix.tattoomaster.activitys;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Upload callback for UploadingActivity. Each override calls super first and then sets uploaded.
+ */
+class UploadCallback extends c.a.a.b.a_2 {
+
+    final UploadingActivity activity;
+
+    UploadCallback(UploadingActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void a(Throwable arg0, int arg1, String arg2) {
+        super.a(arg0, arg1, arg2);
+        arg0.printStackTrace();
+        activity.uploaded = true;
+        Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
+        Log.e("FileNot====", "上传失败=" + arg2 + ">>" + arg1);
+        activity.hideLoading();
+    }
+
+    @Override
+    public void a(long currentBytes, long toBytes) {
+        super.a(currentBytes, toBytes);
+        activity.uploaded = true;
+        Log.e("FileNot", "正在上传=========" + toBytes);
+    }
+
+
+    @Override
+    public void a(Object arg0) {
+        super.a(arg0);
+        activity.uploaded = true;
+        Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
+        // Type 1 matches ShareUploadCallback; logout sends type 0 on the same action.
+        intent.putExtra("type", 0x0001);
+        activity.sendBroadcast(intent);
+
+        // The successupload flag is written only when previewId is -1.
+        if (activity.previewId == -1) {
+            SharedPreferences.Editor editor = activity.prefs.edit();
+            editor.putBoolean("successupload", true);
+            editor.commit();
+        }
+
+        //finish activity when upload success and start main again
+        Intent intent1 = new Intent(activity, TattooMainActivity.class);
+
+        activity.startActivity(intent1);
+        activity.finish();
+        // This runs after finish(), so hideLoading must cope with a finishing activity.
+        activity.hideLoading();
+    }
+
+}

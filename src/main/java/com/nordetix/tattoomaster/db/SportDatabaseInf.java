@@ -1,0 +1,36 @@
+package com.nordetix.tattoomaster.db;
+
+import com.nordetix.tattoomaster.model.TattooItem;
+import com.nordetix.tattoomaster.model.ExploreItem;
+
+import java.util.List;
+
+/**
+ * Storage for sticker names, sticker counts and types, and the like state of explore items, keyed
+ * by their int ids.
+ */
+public interface SportDatabaseInf {
+	
+	public boolean isOpen();
+	
+	public List<String> getAllRemindSportCate();
+	
+	public void saveStickers(String cate);
+	
+	public void removeStickers(String cate);
+	
+	public void saveStickersNumbers(List<TattooItem> stickerltems);
+	
+	public List<TattooItem> getStickersNumbers();
+	
+	public void setStickersType(int Id, int type);
+	
+	public int getStickersType(int Id);
+	
+	public void getExploreLikeInfo(ExploreItem stickerItem);
+
+	public void updateExploreLikeInfo(ExploreItem stickerItem);
+
+	public void saveHotExplores(List<ExploreItem> tattooItems);
+	
+}

@@ -1,0 +1,25 @@
+package com.nordetix.tattoomaster.fragments;
+
+import android.util.Log;
+
+import cn.waps.c_2;
+
+/**
+ * Handed to the call made every fifth card in SlideListener. Its override only logs.
+ */
+class AdNoDataCallback extends c_2
+{
+
+    @Override
+    public void c(){
+        Log.e("debug", "插屏广告暂无可用数据");
+    }
+
+    final SlideListener owner;
+
+    AdNoDataCallback( SlideListener listener )
+    {
+        super();
+        owner = listener;
+    }
+}

@@ -1,0 +1,83 @@
+package com.nordetix.tattoomaster.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nordetix.tattoomaster.R;
+
+import it.sephiroth.android.library.widget.AdapterView;
+import it.sephiroth.android.library.widget.HListView;
+
+/**
+ * Horizontal list of adjustment icons. Each tap sends one fixed step to the host activity's
+ * OnAdjustListener.
+ */
+public class EffectFragment extends BaseFragment implements AdapterView.OnItemClickListener {
+	
+	private View rootView;
+	
+	Context context;
+	
+	private OnAdjustListener callback;
+	
+	/**
+	 * Eight icons, one for each of positions 0 to 7 in onItemClick. A new icon also needs a new
+	 * branch there.
+	 */
+	static final int[] effectIcons = new int[] { 2130903309, 2130903317, 2130903260, 2130903322,
+			2130903136, 2130903133, 2130903134, 2130903135 };
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(2130968641, container, false);
+		context = getActivity();
+		initList();
+		return rootView;
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The host activity must implement OnAdjustListener. Otherwise callback stays null.
+		if (activity instanceof OnAdjustListener) {
+			callback = (OnAdjustListener) activity;
+		}
+	}
+	
+	private void initList() {
+		HListView filterListView = (HListView) rootView.findViewById(R.id.fragment_beauty_list);
+		filterListView.setSelector(2130837602);
+		// Single choice mode means the selector marks only the last tapped effect.
+		filterListView.setChoiceMode(HListView.CHOICE_MODE_SINGLE);
+		filterListView.setAdapter(new ResourceImageAdapter(this));
+		filterListView.setOnItemClickListener(this);
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Each tap applies one fixed value: alpha 1.1, scale 0.9, rotation -5, and 5 for hue
+		// through sharpness. Positions above 7 do nothing.
+		if (position == 0) {
+			callback.setAlpha2(1.1f);
+		} else if (position == 1) {
+			callback.setScale(0.9f);
+		} else if (position == 2) {
+			callback.setRotation(-5.0f);
+		} else if (position == 3) {
+			callback.setHue(5f);
+		} else if (position == 4) {
+			callback.setSaturation(5f);
+		} else if (position == 5) {
+			callback.setBrightness(5f);
+		} else if (position == 6) {
+			callback.setContrast(5f);
+		} else if (position == 7) {
+			callback.setSharpness(5f);
+		}
+	}
+	
+}

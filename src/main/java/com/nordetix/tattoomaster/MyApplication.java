@@ -7,12 +7,11 @@ import android.support.multidex.MultiDexApplication;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.a.p;
-import com.a.a.r;
-import com.b.a.a.a.a.b_2;
-import com.b.a.b.g_2;
-import com.b.a.b.h;
-import com.b.a.b.j;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.android.gcm.ServerUtilities;
 import com.nordetix.tattoomaster.util.NotificationOperation;
@@ -28,7 +27,7 @@ public class MyApplication extends MultiDexApplication
 	public int counter;
 	private static MyApplication instance;
 	private List<Activity> activities;
-	private static r pushClient;
+	private static RequestQueue pushClient;
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
@@ -58,19 +57,19 @@ public class MyApplication extends MultiDexApplication
 			e.printStackTrace();
 		}
 		ServerUtilities.setRCGcmOperation(new NotificationOperation());
-		pushClient = p.a(this);
+		pushClient = Volley.newRequestQueue(this);
 
 		File cacheFile = new File(AppDirs.imageCacheDir);
 		if (!cacheFile.exists()) {
 			cacheFile.mkdirs();
 		}
 
-		h config = new j(this)
-			.a(new b_2(cacheFile))
-			.a(3)
-			.b();
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+			.diskCache(new UnlimitedDiskCache(cacheFile))
+			.threadPoolSize(3)
+			.build();
 
-		g_2.a().a(config);
+		ImageLoader.getInstance().init(config);
 
 		Fresco.initialize(this);
 	}
@@ -80,9 +79,9 @@ public class MyApplication extends MultiDexApplication
 		return instance;
 	}
 
-	public static r getPushClient() {
+	public static RequestQueue getPushClient() {
 		if (pushClient == null) {
-			pushClient = p.a(instance);
+			pushClient = Volley.newRequestQueue(instance);
 		}
 		return pushClient;
 	}

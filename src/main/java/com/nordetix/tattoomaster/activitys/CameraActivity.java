@@ -29,7 +29,7 @@ import com.nordetix.tattoomaster.MyApplication;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.analytics.EventTracker;
 import com.nordetix.tattoomaster.db.SportDatabase;
-import com.nordetix.tattoomaster.image.ImageLoaderHelper;
+import com.nordetix.tattoomaster.image.ImageLoader;
 import com.nordetix.tattoomaster.fragments.TattooPickerFragment;
 import com.nordetix.tattoomaster.fragments.OnResultListener;
 import com.nordetix.tattoomaster.sticker.controller.StickerController;
@@ -175,28 +175,9 @@ public class CameraActivity extends BaseActivityAppCompat implements
 		return null;
 	}
 
-	private Camera.PictureCallback pictureCallback = new Camera.PictureCallback() {
-		@Override
-		public void onPictureTaken(byte[] data, Camera camera) {
-			if (data == null) {
-				ToastHelper.showToast(CameraActivity.this,
-						R.string.wrong_picture);
-				return;
-			}
-			Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+	private Camera.PictureCallback pictureCallback = new CameraPictureCallback(this);
 
-			if (bitmap == null) {
-				ToastHelper.showToast(CameraActivity.this,
-						R.string.wrong_picture);
-				return;
-			}
-			savePicture(bitmap);
-			bitmap.recycle();
-			camera.startPreview();
-		}
-	};
-
-	private void savePicture(Bitmap bitmap) {
+	void savePicture(Bitmap bitmap) {
 		// 判断是否获得了图片
 		if (bitmap == null) {
 			ToastHelper.showToast(CameraActivity.this, R.string.wrong_picture);
@@ -266,7 +247,7 @@ public class CameraActivity extends BaseActivityAppCompat implements
 			this.photoId = photoId;
 			removeAllStickers();
 			if (remote) {
-				ImageLoaderHelper.getInstance().displayWithAltOptions(tattooPhoto, tattooImageView);
+				ImageLoader.getInstance().displayWithAltOptions(tattooPhoto, tattooImageView);
 			} else {
 				tattooImageView.setImageResource(Integer.valueOf(tattooPhoto));
 			}
@@ -300,12 +281,12 @@ public class CameraActivity extends BaseActivityAppCompat implements
 	}
 
 	@Override
-	public void onStickerDeleted(StickerImage sticker) {
+	public void onStickerRemoved(StickerImage sticker) {
 
 	}
 
 	@Override
-	public void onStickerUpdated(StickerImage sticker) {
+	public void onStickerDeleteRequested(StickerImage sticker) {
 
 	}
 
@@ -315,7 +296,7 @@ public class CameraActivity extends BaseActivityAppCompat implements
 	}
 
 	@Override
-	public void onTextViewClicked(TextView textView) {
+	public void onTextSelected(TextView textView) {
 
 	}
 

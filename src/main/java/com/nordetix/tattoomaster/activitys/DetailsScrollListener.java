@@ -1,13 +1,12 @@
 package com.nordetix.tattoomaster.activitys;
 
-import android.support.v4.view.bz;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cg;
 
 /**
  * Paging starts only when scrolling settles, not on every scroll step while moving.
  */
-class DetailsScrollListener extends cg {
+class DetailsScrollListener extends RecyclerView.OnScrollListener {
 
     final TattooDetailsActivity activity;
 
@@ -16,9 +15,9 @@ class DetailsScrollListener extends cg {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // idle and unable to scroll further down: load the next page
-        if (newState == RecyclerView.SCROLL_STATE_IDLE && !bz.b(recyclerView, 1))
+        if (newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1))
             activity.swipeLayout.setLoadingMore(true);
     }
 }

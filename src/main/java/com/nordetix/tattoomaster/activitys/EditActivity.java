@@ -34,7 +34,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.nordetix.base.util.BitmapCache;
-import com.nordetix.base.util.UriPathResolver;
+import com.nordetix.common.util.UriPathResolver;
 import com.nordetix.tattoomaster.MyApplication;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.analytics.EventTracker;
@@ -297,7 +297,7 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 		// the first onResult place the sticker from the Tx, Ty, Sx, Sy and Rt extras.
 		if (streamUri != null) {
 			isTempFile = true;
-			imagePath = UriPathResolver.resolvePath(this, streamUri);
+			imagePath = UriPathResolver.getRealPath(this, streamUri);
 		} else {
 			imagePath = intent.getStringExtra("imagePath");
 		}
@@ -460,10 +460,8 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 			// Example: a 2160px wide bitmap on a 1080px screen gives 2.0.
 			float size= (float)image_w/screenWidth;
 			stickerImage.setScale(Sx);
-			stickerImage.setScale(size);
 			float stickersize=image_w/ (float)editImageView.getWidth();
 			Log.e("onStickerChecked==", "编辑图片的宽度=="+image_w+"sx=="+Sx+"size==="+size+"stickersize==="+stickersize+"mSize=="+stickerScale);
-			stickerImage.setScale(stickersize);
 
 			
 			stickerImage.translate(Tx, Ty);

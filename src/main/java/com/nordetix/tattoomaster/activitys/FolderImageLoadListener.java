@@ -8,7 +8,7 @@ import android.widget.TextView;
  * Receives load callbacks for one folder cover and colors that row's name, count and background
  * from the loaded image.
  */
-class FolderImageLoadListener implements com.b.a.b.f.a_2 {
+class FolderImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final LocalPhotoFolderAdapter adapter;
     final TextView nameView;
     final TextView countView;
@@ -22,18 +22,18 @@ class FolderImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String path, View view) {
+    public void onLoadingStarted(String path, View view) {
         System.out.println("onLoadingStarted");
     }
 
     @Override
-    public void a(String path, View view, com.b.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String path, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
         System.out.println("onLoadingFailed");
     }
 
     @Override
-    public void a(String path, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String path, View view, Bitmap bitmap) {
         System.out.println("onLoadingComplete");
         // Without a bitmap there is nothing to take colors from, so the row keeps its defaults.
         if (bitmap == null) {
@@ -53,11 +53,11 @@ class FolderImageLoadListener implements com.b.a.b.f.a_2 {
             return;
         }
         // Otherwise FolderPaletteCallback receives the result and fills both caches for this path.
-        android.support.v7.a.e.a(bitmap, new FolderPaletteCallback(this, path));
+        android.support.v7.graphics.Palette.generateAsync(bitmap, new FolderPaletteCallback(this, path));
     }
 
     @Override
-    public void b(String path, View view) {
+    public void onLoadingCancelled(String path, View view) {
 
     }
 }

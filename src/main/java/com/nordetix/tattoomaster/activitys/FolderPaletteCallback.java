@@ -10,7 +10,7 @@ import com.nordetix.tattoomaster.util.ActionBarResolver;
  * Applies colors taken from a cover image to a folder row, and caches them by image path for later
  * binds.
  */
-class FolderPaletteCallback implements android.support.v7.a.j {
+class FolderPaletteCallback implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final FolderImageLoadListener listener;
     final String path;
 
@@ -20,14 +20,14 @@ class FolderPaletteCallback implements android.support.v7.a.j {
     }
 
     @Override
-    public void a(android.support.v7.a.e palette) {
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
         try {
-            android.support.v7.a.k swatch = ActionBarResolver
+            android.support.v7.graphics.Palette.Swatch swatch = ActionBarResolver
                     .resolveActionBar(palette);
 
-            int colorTextColor = swatch.e();
-            int colorBackgroundColor = swatch.a();
             if (swatch != null) {
+                int colorTextColor = swatch.getBodyTextColor();
+                int colorBackgroundColor = swatch.getRgb();
 
 
                 listener.nameView.setTextColor(colorTextColor);

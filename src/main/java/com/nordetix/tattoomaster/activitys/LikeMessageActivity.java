@@ -12,10 +12,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.ad.BackgroundExecutor;
-import com.nordetix.tattoomaster.fragments.adapter.OnItemClickListener;
+import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
 import com.nordetix.tattoomaster.model.LikeMessage;
 import com.nordetix.tattoomaster.net.RequestCallback;
 import com.nordetix.tattoomaster.util.TattooApi;
@@ -27,8 +29,8 @@ import java.util.List;
  * Paged list of like messages with pull-to-refresh and load-more. Results are parsed off the main
  * thread.
  */
-public class LikeMessageActivity extends BaseActivityAppCompat implements com.aspsine.swipetoloadlayout.a_2,
-		com.aspsine.swipetoloadlayout.b_2, OnItemClickListener, RequestCallback{
+public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoadMoreListener,
+		OnRefreshListener, OnItemClickListener, RequestCallback{
 	
 	private Toolbar toolbar;
 	private SharedPreferences prefs;
@@ -40,7 +42,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements com.as
 		initViews();
 	}
 	
-	int page = 0;
+	int minId = 0;
 	
 	/**
 	 * The request is tagged 10015, and onSuccess only parses responses with that tag. Without
@@ -49,7 +51,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements com.as
 	private void requestData(){
 		int uid = prefs.getInt("id", 0);
 		String token = prefs.getString("token", "");
-		TattooApi.getInstance().getImageLikeLog(this, this, uid, token, page, 10015);
+		TattooApi.getInstance().getImageLikeLog(this, this, uid, token, minId, 10015);
 	}
 
 	@Override
@@ -82,36 +84,31 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements com.as
 
 		swipeLayout.setOnRefreshListener(this);
 		swipeLayout.setOnLoadMoreListener(this);
-		recyclerView.setOnScrollListener(new LikeMessageScrollListener(this));
+		recyclerView.setOnScrollListener(new LikeScrollListener(this));
 		// Posted so the refresh indicator is switched on after onCreate returns and the layout is
 		// in place.
-		swipeLayout.post(new Runnable() {
-			@Override
-			public void run() {
-				swipeLayout.setRefreshing(true);
-			}
-		});
+		swipeLayout.post(new LikeRefreshRunnable(this));
 	}
 	SwipeToLoadLayout swipeLayout;
 	private RecyclerView recyclerView;
 	LikeMessageAdapter adapter;
 	List<LikeMessage> items = new ArrayList<LikeMessage>();
 	/**
-	 * Clears the list and resets page to 0 before requesting, so old entries are not mixed with
+	 * Clears the list and resets minId to 0 before requesting, so old entries are not mixed with
 	 * new ones.
 	 */
 	@Override
-	public void b_() {
+	public void onRefresh() {
 		items.clear();
-		page = 0;
+		minId = 0;
 		requestData();
 	}
 
 	/**
-	 * Requests with the current page value without changing it.
+	 * Requests the page after the last minId the parser stored.
 	 */
 	@Override
-	public void c_() {
+	public void onLoadMore() {
 		requestData();
 	}
 
@@ -119,7 +116,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements com.as
 	public void onItemClick(View convertView, int position) {
 	}
 	@Override
-	public void onLongItemClick(View convertView, int position) {
+	public void onItemLongClick(View convertView, int position) {
 		
 	}
 	Handler handler = new LikeMessageHandler(this);
@@ -161,7 +158,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements com.as
 	 * Same reset as onFailure.
 	 */
 	@Override
-	public void onError(com.a.a.z error, int type) {
+	public void onError(com.android.volley.VolleyError error, int type) {
 		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}

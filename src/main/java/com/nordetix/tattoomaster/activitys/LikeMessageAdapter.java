@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.nordetix.tattoomaster.R;
-import com.nordetix.tattoomaster.fragments.adapter.OnItemClickListener;
+import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
 import com.nordetix.tattoomaster.model.LikeMessage;
 
 import java.util.ArrayList;

@@ -20,11 +20,16 @@ class LikeMessageHandler extends Handler {
 
             case 1001:
                 // Appends the page to activity.items and passes the whole list to the adapter.
-                // Other what values are ignored.
                 List messages = (List) msg.obj;
                 activity.items.addAll(messages);
-                activity.adapter.setItems(activity.items);
+                activity.adapter.setData(activity.items);
 
+                break;
+            case 1002:
+                // no data (stat other than 10000): show what is left, stop both indicators
+                activity.adapter.setData(activity.items);
+                activity.swipeLayout.setRefreshing(false);
+                activity.swipeLayout.setLoadingMore(false);
                 break;
             default:
                 break;

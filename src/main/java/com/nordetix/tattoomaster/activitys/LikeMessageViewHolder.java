@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.nordetix.tattoomaster.R;
-import com.nordetix.tattoomaster.fragments.adapter.OnItemClickListener;
+import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
 
 /**
  * Holds the date header and message views of one like-message row and forwards row clicks.

@@ -78,7 +78,7 @@ class LocalImagesAdapter extends BaseAdapter {
         if (imagePath.contains("default")) {
             image.setImageResource(R.drawable.default_tattoo);
         } else {
-            imageLoader.display(imagePath, image, new com.b.a.b.a.f(getImageSize(), getImageSize()), R.drawable.default_tattoo, R.drawable.default_tattoo);
+            imageLoader.display(imagePath, image, new com.nostra13.universalimageloader.core.assist.ImageSize(getImageSize(), getImageSize()), R.drawable.default_tattoo, R.drawable.default_tattoo);
         }
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.nordetix.apps.model.LocalPhoto;
+import com.nordetix.apps.bean.LocalPhoto;
 import com.nordetix.tattoomaster.MyApplication;
 import com.nordetix.tattoomaster.R;
 

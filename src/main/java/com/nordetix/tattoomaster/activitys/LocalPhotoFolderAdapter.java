@@ -34,13 +34,13 @@ class LocalPhotoFolderAdapter extends BaseAdapter {
 
     LocalPhotoFolderAdapter(LocalPhotoActivity activity) {
         this.activity = activity;
-        inflater = LayoutInflater.from(activity.context);
+        inflater = LayoutInflater.from(activity.activity);
         imageLoader = ImageLoader.getInstance();
-        int columnCounts = activity.context.getResources().getInteger(
+        int columnCounts = activity.activity.getResources().getInteger(
                 R.integer.local_photo_picker_columns);
         // Screen width divided by the column-count resource, e.g. 1080 / 3 = 360 px per item. A
         // count of 0 throws ArithmeticException.
-        itemWidth = AppInstallChecker.getScreenWidth(activity.context) / columnCounts;
+        itemWidth = AppInstallChecker.getScreenWidth(activity.activity) / columnCounts;
     }
 
     // 颜色
@@ -108,7 +108,7 @@ class LocalPhotoFolderAdapter extends BaseAdapter {
         ImageLoader.getInstance().displayWithListener(
                 uri,
                 image,
-                new com.b.a.b.a.f(getImageWidth(),
+                new com.nostra13.universalimageloader.core.assist.ImageSize(getImageWidth(),
                         getImageWidth()), R.drawable.default_tattoo,
                 R.drawable.default_tattoo,
                 new FolderImageLoadListener(this, folderName, folderCountText, backgroundView)
@@ -122,7 +122,7 @@ class LocalPhotoFolderAdapter extends BaseAdapter {
 
     public int getImageWidth() {
         DisplayMetrics metrics = new DisplayMetrics();
-        activity.context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        activity.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         // Half the width minus a twelfth, each step in integer division, e.g. 1080 / 2 - 1080 / 4
         // / 3 = 540 - 90 = 450 px.

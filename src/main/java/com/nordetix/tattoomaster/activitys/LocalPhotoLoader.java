@@ -20,7 +20,7 @@ class LocalPhotoLoader implements Runnable {
 
     @Override
     public void run() {
-        Map<File, List<LocalPhoto>> folders = LocalPhotoScanner.scanFolders(activity.context);
+        Map<File, List<LocalPhoto>> folders = LocalPhotoScanner.scanFolders(activity.activity);
         activity.runOnUiThread(new LocalPhotoUpdateTask(this, folders));
     }
 

@@ -14,6 +14,6 @@ class LocalPhotoUpdateTask implements Runnable {
     }
     @Override
     public void run() {
-        loader.activity.folderAdapter.updateFolders(folders);
+        loader.activity.adapter.updateFolders(folders);
     }
 }

@@ -38,7 +38,7 @@ class LogoutListener implements View.OnClickListener {
         activity.nameView
                 .setText(activity.getResources().getString(R.string.no_login));
         activity.avatarView.setImageResource(R.drawable.defalt_protrait);
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
 
         //状态改变 发送广播
         Intent intent = new Intent("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");

@@ -12,7 +12,7 @@ import com.nordetix.tattoomaster.image.ImageLoader;
 /**
  * Drawer toggle for TattooMainActivity. Both overrides invalidate the options menu.
  */
-class MainDrawerToggle extends android.support.v7.app.c_2 {
+class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
     final TattooMainActivity activity;
 
@@ -24,13 +24,13 @@ class MainDrawerToggle extends android.support.v7.app.c_2 {
     }
 
     @Override
-    public void b(View view) {
+    public void onDrawerClosed(View view) {
         activity.invalidateOptionsMenu();
     }
 
     // called when the drawer has been opened
     @Override
-    public void a(View drawerView) {
+    public void onDrawerOpened(View drawerView) {
         Log.e("onDrawerOpened", "onDrawerOpened");
         // 6: QQ login
         if (activity.prefs.getInt("logintype", 0) == 6) {

@@ -1,6 +1,6 @@
 package com.nordetix.tattoomaster.activitys;
 
-import android.support.v4.view.dw;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.nordetix.tattoomaster.analytics.EventTracker;
@@ -8,7 +8,7 @@ import com.nordetix.tattoomaster.analytics.EventTracker;
 /**
  * Logs an event for each selected home page. The upload button is shown only on pages 0 and 4.
  */
-class MainPageChangeListener implements dw {
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final TattooMainActivity activity;
 

@@ -23,14 +23,14 @@ import android.widget.Toast;
 import c.a.a.a_2;
 import c.a.a.b.b_2;
 
-import com.nordetix.ad.util.AdLog;
+import com.nordetix.ad.util.LogUtil;
 import com.nordetix.tattoomaster.AppDirs;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.analytics.EventTracker;
 import com.nordetix.tattoomaster.image.ImageLoader;
 import com.nordetix.tattoomaster.model.PhotoItem;
 import com.nordetix.tattoomaster.net.RequestCallback;
-import com.nordetix.tattoomaster.util.BitmapDecoder;
+import com.nordetix.tattoomaster.util.ImageUtils;
 import com.nordetix.tattoomaster.util.IntHolder;
 import com.nordetix.tattoomaster.util.QqLoginListener;
 import com.nordetix.tattoomaster.util.QqUserInfoListener;
@@ -142,7 +142,7 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 			if (localPath != null) {
 				Uri uri = Uri.fromFile(new File(localPath));
 				Log.e("getRealPath", "" + uri);
-				SystemShare.shareImage(this, uri, null,R.string.share_tattoo);
+				SystemShare.share(this, uri, null,R.string.share_tattoo);
 				
 				EventTracker.trackEvent(this, "Mine", "Share");
 			}
@@ -170,9 +170,9 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	 * image.png, overwriting the last one.
 	 */
 	private void uploadPhoto() {
-		Bitmap bitmap = BitmapDecoder.decodeSampled(localPath, 350, 350);
+		Bitmap bitmap = ImageUtils.decodeSampledBitmap(localPath, 350, 350);
 
-		File photo = new File(AppDirs.imageDir, "image.png");
+		File photo = new File(AppDirs.externalFilesDir, "image.png");
 		FileOutputStream outputStream = null;
 		try {
 			outputStream = new FileOutputStream(photo);
@@ -196,14 +196,14 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 		try {
 			params.a("pic", photo);
 		} catch (FileNotFoundException e) {
-			AdLog.log("FileNotFoundException====", e.getMessage());
+			LogUtil.log("FileNotFoundException====", e.getMessage());
 			e.printStackTrace();
 		}
 		Log.e("FileNotFoundException", params.toString() + "==" + photo.toString());
 		a_2 client1 = new a_2();
 		client1.b(1);
 		client1.a(120000);
-		client1.a(url, params, new UploadCallback(this));
+		client1.a(url, params, new MineEditUploadCallback(this));
 
 	}
 
@@ -273,13 +273,14 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	}
 
 	/**
-	 * On 10009, the returned uid and token replace the stored ones, and a broadcast with type 1 is
-	 * sent. On 10010, IntHolder(1) is posted and the screen closes.
+	 * On 10016 (login), the returned uid and token replace the stored ones, and a broadcast with
+	 * type 1 is sent. 10009 answers changePicSort. On 10010, IntHolder(1) is posted and the screen
+	 * closes.
 	 */
 	@Override
 	public void onSuccess(String message, int type) {
 		
-		if (message != null && type == 10009) {
+		if (message != null && type == 10016) {
 			try {
 				JSONObject object = new JSONObject(message);
 				int id = object.getInt("uid");
@@ -319,7 +320,7 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	}
 
 	@Override
-	public void onError(com.a.a.z error, int type) {
+	public void onError(com.android.volley.VolleyError error, int type) {
 
 	}
 }

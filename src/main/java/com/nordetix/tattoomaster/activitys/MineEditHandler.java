@@ -28,7 +28,7 @@ class MineEditHandler extends Handler {
         if (msg.what == 1000) {
 
 
-            SharedPreferences.Editor editor = activity.preferences.edit();
+            SharedPreferences.Editor editor = activity.prefs.edit();
 
             if (activity.tencent.c() == null) {
                 System.out.println("qqtoken == null");
@@ -43,12 +43,12 @@ class MineEditHandler extends Handler {
 
 
             editor.commit();
-            activity.userInfo = new com.tencent.connect.a_2(activity, activity.tencent.c());
-            activity.userInfo.a(activity.userInfoListener);
+            activity.qqShareHelper = new com.tencent.connect.a_2(activity, activity.tencent.c());
+            activity.qqShareHelper.a(activity.tencentLogin);
 
 
         } else if (msg.what == 1001) {
-            SharedPreferences.Editor editor = activity.preferences.edit();
+            SharedPreferences.Editor editor = activity.prefs.edit();
 
             // obj holds nickname, gender and icon at 0 to 2. It is then extended with openId and
             // token, so it must be mutable. Those values are read back null if message 1000 never
@@ -60,16 +60,16 @@ class MineEditHandler extends Handler {
             editor.putString("usericon", userinfo.get(2));
             editor.commit();
 
-            userinfo.add(activity.preferences.getString("openId", null));
-            userinfo.add(activity.preferences.getString("qqtoken", null));
+            userinfo.add(activity.prefs.getString("openId", null));
+            userinfo.add(activity.prefs.getString("qqtoken", null));
 
 
             String appKey = JPushInterface.getRegistrationID(activity.getApplicationContext());
-            TattooApi.getInstance().login(activity, activity, userinfo, appKey, 10009);
+            TattooApi.getInstance().login(activity, activity, userinfo, appKey, 10016);
             Log.e("appKey", appKey);
 
 
-            activity.onQqLoginSubmitted();
+            activity.logout();
 
 
         }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.nordetix.tattoomaster.util.ImageUtils;
 
 /**
- * Decodes photoPath sampled to the photo view's measured size. It must run after measurement,
+ * Decodes localPath sampled to the photo view's measured size. It must run after measurement,
  * since both sizes are 0 before that.
  */
 class MineEditPhotoLoader implements Runnable {
@@ -17,9 +17,9 @@ class MineEditPhotoLoader implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = ImageUtils.decodeSampledBitmap(activity.photoPath,
-                activity.photoView.getMeasuredWidth(),
-                activity.photoView.getMeasuredHeight());
-        activity.photoView.setImageBitmap(bitmap);
+        Bitmap bitmap = ImageUtils.decodeSampledBitmap(activity.localPath,
+                activity.mPhotoView.getMeasuredWidth(),
+                activity.mPhotoView.getMeasuredHeight());
+        activity.mPhotoView.setImageBitmap(bitmap);
     }
 }

@@ -82,7 +82,6 @@ public class PreViewActivity extends BaseActivityAppCompat implements OnClickLis
 			likeButton.setImageResource(R.mipmap.like_off);
 		}
 		likeCount.setText(""+imageItem.getLikeCount());
-		EventTracker.trackEvent(this, "Explore", "Like");
 	}
 	
 	private void toggleLike(){
@@ -96,6 +95,7 @@ public class PreViewActivity extends BaseActivityAppCompat implements OnClickLis
 			LikeSender.sendLike(this,imageItem.getPicId(), userId, token, imageItem.getOwnerId(), 0);
 		}
 		updateLikeState();
+		EventTracker.trackEvent(this, "Explore", "Like");
 		database.updateExploreLikeInfo(imageItem);
 	}
 	
@@ -155,7 +155,7 @@ public class PreViewActivity extends BaseActivityAppCompat implements OnClickLis
 	}
 
 	@Override
-	public void onError(com.a.a.z error, int requestId) {
+	public void onError(com.android.volley.VolleyError error, int requestId) {
 		
 	}
 

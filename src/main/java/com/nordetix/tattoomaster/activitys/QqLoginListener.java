@@ -23,7 +23,7 @@ class QqLoginListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.loginQq();
         EventTracker.logEvent(activity, "Menu", "LogByQQ");
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         dialog.dismiss();
     }
 

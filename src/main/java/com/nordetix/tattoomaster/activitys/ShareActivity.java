@@ -24,7 +24,7 @@ import com.nordetix.tattoomaster.AppDirs;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.analytics.EventTracker;
 import com.nordetix.tattoomaster.net.RequestCallback;
-import com.nordetix.tattoomaster.util.BitmapDecoder;
+import com.nordetix.tattoomaster.util.ImageUtils;
 import com.nordetix.tattoomaster.util.QqLoginListener;
 import com.nordetix.tattoomaster.util.QqUserInfoListener;
 import com.nordetix.tattoomaster.util.ShareHelper;
@@ -77,7 +77,7 @@ public class ShareActivity extends BaseActivityAppCompat implements
 		isCrop = getIntent().getBooleanExtra("isCrop", false);
 		Log.e("getRealPath",savedUri+"");
 		Log.e("initViews",UriPathResolver.getRealPath(this, savedUri));
-		Bitmap image=BitmapDecoder.decodeSampled(UriPathResolver.getRealPath(this, savedUri),500,500);
+		Bitmap image=ImageUtils.decodeSampledBitmap(UriPathResolver.getRealPath(this, savedUri),500,500);
 		iv.setImageBitmap(image);
 		
 		findViewById(R.id.qq).setOnClickListener(this);
@@ -132,11 +132,11 @@ public class ShareActivity extends BaseActivityAppCompat implements
 				EventTracker.trackEvent(this, "Share", "Upload");
 				break;
 			case R.id.weixin_more:// 朋友圈---点击分享朋友圈
-				ShareHelper.shareToMoments(this, savedUri, getString(R.string.share_words));
+				ShareHelper.shareToWeChatTimeline(this, savedUri, getString(R.string.share_words));
 				EventTracker.trackEvent(this, "Share", "Moments");
 				break;
 			case R.id.qq:// 分享给qq好友
-				ShareHelper.shareToApp(this, "com.tencent.mobileqq", savedUri, getString(R.string.share_words), 0);
+				ShareHelper.shareViaPackage(this, "com.tencent.mobileqq", savedUri, getString(R.string.share_words), 0);
 				EventTracker.trackEvent(this, "Share", "qq");
 				break;
 			case R.id.weixin:// 微信
@@ -144,7 +144,7 @@ public class ShareActivity extends BaseActivityAppCompat implements
 				EventTracker.trackEvent(this, "Share", "weixin");
 				break;
 			case R.id.weibo:// 微博
-				ShareHelper.shareToApp(this, "com.sina.weibo", savedUri, getString(R.string.share_words), 1);
+				ShareHelper.shareViaPackage(this, "com.sina.weibo", savedUri, getString(R.string.share_words), 1);
 				EventTracker.trackEvent(this, "Share", "weibo");
 				break;
 			case R.id.more:// 分享更多 为你提供了更多的分享方式
@@ -158,7 +158,7 @@ public class ShareActivity extends BaseActivityAppCompat implements
 		}
 		
 		private void uploadImage(){
-			Bitmap image=BitmapDecoder.decodeSampled(UriPathResolver.getRealPath(this, savedUri),350,350);
+			Bitmap image=ImageUtils.decodeSampledBitmap(UriPathResolver.getRealPath(this, savedUri),350,350);
 			File file = new File(AppDirs.externalFilesDir, "image.png");
 			FileOutputStream fOut;
 			try {
@@ -225,7 +225,7 @@ public class ShareActivity extends BaseActivityAppCompat implements
 		}
 
 		@Override
-		public void onError(com.a.a.z error, int requestId) {
+		public void onError(com.android.volley.VolleyError error, int requestId) {
 			
 		}
 

@@ -21,7 +21,7 @@ class ShareUploadCallback extends c.a.a.b.a_2 {
         arg0.printStackTrace();
         activity.uploaded = true;
         Log.e("onFailure==", "onFailure" + arg1 + "msg:" + arg2);
-        Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
         activity.hideLoading();
     }
 

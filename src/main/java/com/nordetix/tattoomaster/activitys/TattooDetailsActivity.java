@@ -16,7 +16,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.analytics.EventTracker;
 import com.nordetix.tattoomaster.model.TattooItem;
-import com.nordetix.tattoomaster.fragments.adapter.OnItemClickListener;
+import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
 import com.nordetix.tattoomaster.net.RequestCallback;
 import com.nordetix.tattoomaster.util.IconSets;
 import com.nordetix.tattoomaster.util.TattooApi;
@@ -63,6 +63,8 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	 */
 	private void fillPlaceholderItems(){
         items.clear();
+        // the picker must not keep stickers of an earlier category
+        TattooJsonParser.getInstance().clearStickers();
         hasData = false;
         for (int i = 0; i < 10; i++) {
             TattooItem item = new TattooItem();
@@ -103,7 +105,7 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 				break;
 				
 			case 43:
-				 item.setId(43);
+				 item.setPreviewId(43);
 				 item.setSmallImage(String.valueOf(IconSets.iconSet7First[i]));
                  item.setLargeImage(String.valueOf(IconSets.iconSet7Second[i]));
 				break;
@@ -162,7 +164,7 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	                    hasData = true;
 	                    cursor = list.get(0).getCursor();
 	                    if (items.size() > 0 && list.get(0).getId() == items.get(items.size() - 1).getId()) {
-	                        list.remove(0);
+	                        TattooJsonParser.getInstance().getStickers().remove(list.remove(0));
 	                    }
 	                    Log.e("onSuccess", cursor+"  ");
 	                    items.addAll(list);
@@ -175,7 +177,7 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	        	fillPlaceholderItems();
 	        }
 
-	        if (swipeLayout.d()) {
+	        if (swipeLayout.isLoadingMore()) {
 	            swipeLayout.setLoadingMore(false);
 	        }
 	        loadingView.setVisibility(View.GONE);
@@ -186,18 +188,18 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	           fillPlaceholderItems();
 	        }
 
-	        if (swipeLayout.d()) {
+	        if (swipeLayout.isLoadingMore()) {
 	            swipeLayout.setLoadingMore(false);
 	        }
 	        loadingView.setVisibility(View.GONE);
 	}
 	@Override
-	public void onError(com.a.a.z volleyError, int requestId) {
+	public void onError(com.android.volley.VolleyError volleyError, int requestId) {
 		if (page == 0 && requestId != 1001) {
             fillPlaceholderItems();
         }
 
-        if (swipeLayout.d()) {
+        if (swipeLayout.isLoadingMore()) {
             swipeLayout.setLoadingMore(false);
         }
         loadingView.setVisibility(View.GONE);

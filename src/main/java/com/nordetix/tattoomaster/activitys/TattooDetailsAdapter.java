@@ -1,14 +1,13 @@
 package com.nordetix.tattoomaster.activitys;
 
 import android.content.Context;
-import android.support.v7.widget.bs;
-import android.support.v7.widget.cr;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.nordetix.tattoomaster.R;
-import com.nordetix.tattoomaster.fragments.adapters.OnItemClickListener;
+import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
 import com.nordetix.tattoomaster.image.ImageLoader;
 import com.nordetix.tattoomaster.model.TattooItem;
 
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * Adapter for TattooDetailsActivity. It keeps its own copy of the items.
  */
-class TattooDetailsAdapter extends bs {
+class TattooDetailsAdapter extends RecyclerView.Adapter {
 
     final TattooDetailsActivity activity;
     private LayoutInflater inflater;
@@ -44,12 +43,12 @@ class TattooDetailsAdapter extends bs {
     }
 
     @Override
-    public void onBindViewHolder(cr holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((TattooViewHolder) holder, position);
     }
 
     @Override
-    public cr onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

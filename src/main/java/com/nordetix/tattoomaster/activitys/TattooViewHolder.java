@@ -1,16 +1,16 @@
 package com.nordetix.tattoomaster.activitys;
 
-import android.support.v7.widget.cr;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.nordetix.tattoomaster.R;
-import com.nordetix.tattoomaster.fragments.adapters.OnItemClickListener;
+import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
 
 /**
  * Row holder for TattooDetailsAdapter. The whole row view takes clicks.
  */
-class TattooViewHolder extends cr implements
+class TattooViewHolder extends RecyclerView.ViewHolder implements
         View.OnClickListener {
 
     ImageView icon;

@@ -22,7 +22,7 @@ class UploadCallback extends c.a.a.b.a_2 {
         super.a(arg0, arg1, arg2);
         arg0.printStackTrace();
         activity.uploaded = true;
-        Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
         Log.e("FileNot====", "上传失败=" + arg2 + ">>" + arg1);
         activity.hideLoading();
     }

@@ -2,7 +2,7 @@ package com.nordetix.tattoomaster.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -15,7 +15,7 @@ import com.nordetix.tattoomaster.fragments.TattooGridFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MainPagerAdapter extends aq {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private List<String> titles;
     public SparseArray<Fragment> fragments;
 
@@ -27,7 +27,7 @@ public class MainPagerAdapter extends aq {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = getFragmentAt(position);
         switch (position) {
             case 0:

@@ -58,7 +58,7 @@ public class BlurFragment extends ContentFragment implements
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Reports only when the user lets go of the bar, not while dragging.
-		listener4.onBlurChanged(seekBar, 1000, true);
+		listener4.onBlurProgressChanged(seekBar, 1000, true);
 	}
 
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.analytics.EventTracker;
 import com.nordetix.tattoomaster.model.ExploreItem;
-import com.nordetix.tattoomaster.callback.RequestCallback;
+import com.nordetix.tattoomaster.net.RequestCallback;
 import com.nordetix.tattoomaster.util.TattooApi;
 import com.nordetix.tattoomaster.util.TattooJsonParser;
 import com.nordetix.tattoomaster.views.find.CardSlidePanel;
@@ -146,11 +146,11 @@ public class CardSlideFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDataLoaded(String data, int requestCode) {
+    public void onSuccess(String data, int requestCode) {
         Log.e("onSuccess", "MainSelected" + data);
         if (data != null && 10010 == requestCode) {
             List<ExploreItem> mData = TattooJsonParser.getInstance().parseFeedList(data, 1);
-            if (mData.size() > 0) {
+            if (mData.size() > 0 && mData.get(0).getStat() != 10004) {
                 cursor = mData.get(0).getCursor();
                 // Keeps every loaded page, including repeats after a cursor reset, so the
                 // last-card check counts all cards loaded so far.
@@ -171,14 +171,14 @@ public class CardSlideFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void onDataError(String errorMsg, int requestCode) {
+    public void onFailure(String errorMsg, int requestCode) {
         // Failures only hide the loading view. Cursor and items stay unchanged.
         Log.e("onSuccess", "MainSelectedonFail");
         loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onRequestFailure(com.a.a.z error, int requestCode) {
+    public void onError(com.android.volley.VolleyError error, int requestCode) {
         Log.e("onSuccess", "MainSelectedonError");
         loadingView.setVisibility(View.GONE);
     }

@@ -24,13 +24,13 @@ class DataHandler extends Handler {
          this.fragment.items.addAll(items);
          Log.e("mHandle", items.toString());
          this.fragment.adapter.setItems(this.fragment.items);
-         // The indicators are stopped again here, because onRequestSuccess returns before the
+         // The indicators are stopped again here, because onSuccess returns before the
          // background parse finishes.
-         if(this.fragment.swipeLayout.c()) {
+         if(this.fragment.swipeLayout.isRefreshing()) {
             this.fragment.swipeLayout.setRefreshing(false);
          }
 
-         if(this.fragment.swipeLayout.d()) {
+         if(this.fragment.swipeLayout.isLoadingMore()) {
             this.fragment.swipeLayout.setLoadingMore(false);
          }
       }

@@ -14,8 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.aspsine.swipetoloadlayout.a_2;
-import com.aspsine.swipetoloadlayout.b_2;
+import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
+import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.activitys.PreViewActivity;
 import com.nordetix.tattoomaster.ad.BackgroundExecutor;
@@ -23,7 +23,7 @@ import com.nordetix.tattoomaster.analytics.EventTracker;
 import com.nordetix.tattoomaster.model.ExploreItem;
 import com.nordetix.tattoomaster.db.SportDatabase;
 import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
-import com.nordetix.tattoomaster.callback.RequestCallback;
+import com.nordetix.tattoomaster.net.RequestCallback;
 import com.nordetix.tattoomaster.util.TattooApi;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
  * Two-column feed grid on a SwipeToLoadLayout. Pages are parsed on BackgroundExecutor and appended
  * through ExploreHandler.
  */
-public class ExploreFragment extends Fragment implements a_2, b_2, OnItemClickListener, RequestCallback {
+public class ExploreFragment extends Fragment implements OnLoadMoreListener, OnRefreshListener, OnItemClickListener, RequestCallback {
 
 	private Context context;
 
@@ -92,7 +92,7 @@ public class ExploreFragment extends Fragment implements a_2, b_2, OnItemClickLi
 		// Only login type 6 sends the stored id and token. Otherwise the user is 0 and token is
 		// cleared, and like requests also send it empty.
 		if (loginType == 6) {
-			// Request code 10012 is what onDataLoaded matches.
+			// Request code 10012 is what onSuccess matches.
 			TattooApi.getInstance().getFeedList(context, this, cursor, userId, token, 0, 10012);
 		} else {
 			token = "";
@@ -130,7 +130,7 @@ public class ExploreFragment extends Fragment implements a_2, b_2, OnItemClickLi
 	}
 
 	@Override
-	public void c_() {
+	public void onLoadMore() {
 		// Loads from the current cursor without clearing items, so the new page is appended.
 		loadData();
 		EventTracker.onEvent(context, "Explore", "UpRefresh");
@@ -150,7 +150,7 @@ public class ExploreFragment extends Fragment implements a_2, b_2, OnItemClickLi
 	}
 
 	@Override
-	public void onDataLoaded(String data, int requestCode) {
+	public void onSuccess(String data, int requestCode) {
 		Log.e("onSuccess", "MainFindFragment" + data);
 		if (data != null && 10012 == requestCode) {
 			// Parsing runs off the main thread. The indicators below stop now, before the parsed
@@ -159,39 +159,39 @@ public class ExploreFragment extends Fragment implements a_2, b_2, OnItemClickLi
 		}
 		// Both indicators are reset whichever gesture started the request. The error paths below
 		// do the same.
-		if (refreshLayout.c()) {
+		if (refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(false);
 		}
-		if (refreshLayout.d()) {
+		if (refreshLayout.isLoadingMore()) {
 			refreshLayout.setLoadingMore(false);
 		}
 
 	}
 
 	@Override
-	public void onDataError(String errorMsg, int requestCode) {
+	public void onFailure(String errorMsg, int requestCode) {
 
-		if (refreshLayout.c()) {
+		if (refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(false);
 		}
-		if (refreshLayout.d()) {
+		if (refreshLayout.isLoadingMore()) {
 			refreshLayout.setLoadingMore(false);
 		}
 	}
 
 	@Override
-	public void onRequestFailure(com.a.a.z error, int requestCode) {
+	public void onError(com.android.volley.VolleyError error, int requestCode) {
 
-		if (refreshLayout.c()) {
+		if (refreshLayout.isRefreshing()) {
 			refreshLayout.setRefreshing(false);
 		}
-		if (refreshLayout.d()) {
+		if (refreshLayout.isLoadingMore()) {
 			refreshLayout.setLoadingMore(false);
 		}
 	}
 
 	@Override
-	public void b_() {
+	public void onRefresh() {
 		// Cursor and items are reset before the request. If the request fails, the fragment's list
 		// stays empty while the adapter keeps showing its older copy until the next setItems.
 		cursor = 0;

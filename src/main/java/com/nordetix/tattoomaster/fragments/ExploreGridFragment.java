@@ -31,8 +31,8 @@ import java.util.List;
  * Two-column explore feed. Replies are parsed on BackgroundExecutor, and DataHandler then appends
  * them to items on the main thread.
  */
-public class ExploreGridFragment extends Fragment implements com.aspsine.swipetoloadlayout.a_2,
-		com.aspsine.swipetoloadlayout.b_2, OnItemClickListener, RequestCallback {
+public class ExploreGridFragment extends Fragment implements com.aspsine.swipetoloadlayout.OnLoadMoreListener,
+		com.aspsine.swipetoloadlayout.OnRefreshListener, OnItemClickListener, RequestCallback {
 	
 	SwipeToLoadLayout swipeLayout;
 	
@@ -81,7 +81,7 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 		// Only logintype 6 sends the stored id and token. Other types send 0 and an empty token,
 		// and the token field is cleared to match.
 		if (logintype == 6) {
-			// 10011 is the request code that onRequestSuccess checks before parsing.
+			// 10011 is the request code that onSuccess checks before parsing.
 			TattooApi.getInstance().getFeedList(context, this, page, userId, token, 1, 10011);
 		} else {
 			token = "";
@@ -112,7 +112,7 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 	}
 	
 	@Override
-	public void c_() {
+	public void onLoadMore() {
 		loadData();
 		EventTracker.logEvent(context, "Explore", "UpRefresh");
 	}
@@ -131,7 +131,7 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 	}
 	
 	@Override
-	public void onRequestSuccess(String jsonstr, int flurry) {
+	public void onSuccess(String jsonstr, int flurry) {
 		Log.e("onSuccess", "MainFindFragment" + jsonstr);
 		if (jsonstr != null) {
 			if (flurry == 10011) {
@@ -142,31 +142,31 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 		}
 		// Both indicators are stopped on every outcome (success, error and failure), so no spinner
 		// is left running.
-		if (swipeLayout.c()) {
+		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}
-		if (swipeLayout.d()) {
+		if (swipeLayout.isLoadingMore()) {
 			swipeLayout.setLoadingMore(false);
 		}
 		
 	}
 	
 	@Override
-	public void onRequestError(String errorInfo, int flurry) {
-		if (swipeLayout.c()) {
+	public void onFailure(String errorInfo, int flurry) {
+		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}
-		if (swipeLayout.d()) {
+		if (swipeLayout.isLoadingMore()) {
 			swipeLayout.setLoadingMore(false);
 		}
 	}
 	
 	@Override
-	public void onRequestFailure(com.a.a.z error, int flurry) {
-		if (swipeLayout.c()) {
+	public void onError(com.android.volley.VolleyError error, int flurry) {
+		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}
-		if (swipeLayout.d()) {
+		if (swipeLayout.isLoadingMore()) {
 			swipeLayout.setLoadingMore(false);
 		}
 	}
@@ -175,7 +175,7 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 	 * 从第一页重新加载
 	 */
 	@Override
-	public void b_() {
+	public void onRefresh() {
 		page = 0;
 		// items is cleared before the request, so the reply replaces the list rather than being
 		// appended to it.

@@ -25,15 +25,15 @@ class ExploreHandler extends Handler {
 		super.handleMessage(msg);
 		if (msg.what == 10000) {
 			List<ExploreItem> items = (List<ExploreItem>) msg.obj;
-			// Appending is what makes pages add up. Only b_() clears the list, before a fresh load
-			// from cursor 0.
+			// Appending is what makes pages add up. Only onRefresh() clears the list, before a fresh
+			// load from cursor 0.
 			fragment.items.addAll(items);
 			Log.e("mHandle", items.toString());
 			fragment.adapter.setItems(fragment.items);
-			if (fragment.refreshLayout.c()) {
+			if (fragment.refreshLayout.isRefreshing()) {
 				fragment.refreshLayout.setRefreshing(false);
 			}
-			if (fragment.refreshLayout.d()) {
+			if (fragment.refreshLayout.isLoadingMore()) {
 				fragment.refreshLayout.setLoadingMore(false);
 			}
 

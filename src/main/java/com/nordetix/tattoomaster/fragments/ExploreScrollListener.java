@@ -1,6 +1,6 @@
 package com.nordetix.tattoomaster.fragments;
 
-import android.support.v4.view.bz;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 
 class ExploreScrollListener extends RecyclerView.OnScrollListener {
@@ -13,10 +13,10 @@ class ExploreScrollListener extends RecyclerView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-		// Acts only when scrolling has come to rest. The bz.b check then decides whether loading
-		// more starts.
+		// Acts only when scrolling has come to rest. The canScrollVertically check then decides whether
+		// loading more starts.
 		if (newState == recyclerView.SCROLL_STATE_IDLE) {
-			if (!bz.b(recyclerView, 1)) {
+			if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
 				fragment.refreshLayout.setLoadingMore(true);
 			}
 		}

@@ -1,14 +1,13 @@
 package com.nordetix.tattoomaster.fragments;
 
-import android.support.v4.view.bz;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cg;
 
 /**
  * Scroll listener on the explore grid. It turns on the swipe layout's loading-more state when
  * scrolling stops at the end.
  */
-class LoadMoreScrollListener extends cg {
+class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
    final ExploreGridFragment fragment;
 
@@ -17,9 +16,9 @@ class LoadMoreScrollListener extends cg {
    }
 
    @Override
-   public void a(RecyclerView recyclerView, int newState) {
+   public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       // Idle and unable to scroll further down: load the next page
-      if(newState == 0 && !bz.b(recyclerView, 1)) {
+      if(newState == 0 && !ViewCompat.canScrollVertically(recyclerView, 1)) {
          this.fragment.swipeLayout.setLoadingMore(true);
       }
 

@@ -1,6 +1,6 @@
 package com.nordetix.tattoomaster.fragments;
 
-import android.support.v4.view.bz;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 
 /**
@@ -14,7 +14,7 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener
 	{
 
 		// Scrolling stopped and the list cannot move further down: load the next page
-		if( i == 0 && !bz.b( recyclerview, 1 ) )
+		if( i == 0 && !ViewCompat.canScrollVertically( recyclerview, 1 ) )
 			host.swipeLayout.setLoadingMore( true );
 	}
 

@@ -122,8 +122,8 @@ public class LocalPhotoFragment extends Fragment implements OnItemClickListener 
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// Paired with the registration in initViews. After this, no further reloads are triggered.
 		resolver.unregisterContentObserver(observer);
 	}

@@ -32,7 +32,7 @@ class LocalPhotoHandler extends Handler {
 				for (LocalPhoto photo : localPhotos)
 					owner.photos.add(photo);
 				owner.adapter.setItems(owner.photos);
-				owner.loadingView.setVisibility(View.VISIBLE);
+				owner.loadingView.setVisibility(View.GONE);
 				owner.emptyView.setVisibility(View.GONE);
 			} else {
 				owner.loadingView.setVisibility(View.GONE);

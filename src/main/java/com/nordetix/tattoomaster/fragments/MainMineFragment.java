@@ -1,6 +1,7 @@
 package com.nordetix.tattoomaster.fragments;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -65,7 +66,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 		return myTattooFragment;
 	}
 	
-	private MainMineFragment$MessageReceiver messageReceiver;
+	private MessageReceiver messageReceiver;
 	
 	/**
 	 * 初始化
@@ -116,7 +117,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 		// This must come after prefs and the views are assigned, since refreshUserInfo uses them.
 		refreshUserInfo();
 		avatarView.setOnClickListener(this);
-		// This receiver is paired with unregisterReceiver in onDestroy.
+		// This receiver is paired with unregisterReceiver in onDestroyView.
 		registerMessageReceiver();
 		// No tab is selected yet, so the isSelected guard lets this first call through and the
 		// works list is shown.
@@ -138,13 +139,28 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	public void registerMessageReceiver() {
-		messageReceiver = new MainMineFragment$MessageReceiver(this);
+		messageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);
-		// This action string must match the one sent in onRequestSuccess and the one checked in
+		// This action string must match the one sent in onSuccess and the one checked in
 		// MessageReceiver.
 		filter.addAction("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
 		getActivity().registerReceiver(messageReceiver, filter);
+	}
+	
+	/**
+	 * On the login broadcast, this re-reads the profile from prefs and reloads the photo list at
+	 * index 0 of the fragment's list.
+	 */
+	private class MessageReceiver extends BroadcastReceiver {
+		
+		@Override
+		public void onReceive(Context content, Intent intent) {
+			if ("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
+				refreshUserInfo();
+				((MinePhotoListFragment) fragments.get(0)).reloadPhotos();
+			}
+		}
 	}
 	
 	@Override
@@ -227,6 +243,8 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	
 	QqUserInfoListener mInfoListener;
 	
+	com.tencent.connect.a_2 qqShareClient;
+	
 	/**
 	 * 登入
 	 */
@@ -247,7 +265,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	 * This field initializer runs at construction, so the handler already exists when initHelpers
 	 * passes it to both QQ listeners.
 	 */
-	private Handler handler = new LoginHandler(this);
+	private Handler handler = new MineLoginHandler(this);
 	
 	@Override
 	public void updateCounts(int dataCount, int fragment) {
@@ -258,13 +276,13 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 		getActivity().unregisterReceiver(messageReceiver);
-		super.onDestroy();
+		super.onDestroyView();
 	}
 	
 	@Override
-	public void onRequestSuccess(String result, int flurryEvent) {
+	public void onSuccess(String result, int flurryEvent) {
 		if (result != null) {
 			// Only request code 10009 carries uid and token. Null results and other codes are
 			// ignored.
@@ -291,11 +309,11 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onRequestError(String info, int flurryEvent) {
+	public void onFailure(String info, int flurryEvent) {
 	}
 	
 	@Override
-	public void onRequestFailure(com.a.a.z volleyError, int flurryEvent) {
+	public void onError(com.android.volley.VolleyError volleyError, int flurryEvent) {
 	}
 	
 }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.z;
+import com.android.volley.VolleyError;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.nordetix.tattoomaster.R;
@@ -65,7 +65,7 @@ public class MinePhotoListFragment extends Fragment
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Paired with the unregister in onDestroy, so events arrive only between these two
+		// Paired with the unregister in onDestroyView, so events arrive only between these two
 		// callbacks.
 		EventBus.getDefault().register(this);
 	}
@@ -187,10 +187,11 @@ public class MinePhotoListFragment extends Fragment
 				// into.
 				adapter.setItems(photos);
 			}
-			if (swipeLayout.d())
+			if (swipeLayout.isLoadingMore())
 				swipeLayout.setLoadingMore(false);
+			emptyView.setVisibility(View.GONE);
 			if (pageListener != null)
-				pageListener.onPageLoaded(page.getTotalCount(), page.getPageCount());
+				pageListener.updateCounts(page.getTotalCount(), page.getPageCount());
 		}
 
 	}
@@ -199,14 +200,16 @@ public class MinePhotoListFragment extends Fragment
 	public void onFailure(String s, int i) {
 		// Only ends load-more. sortPage is unchanged, so the next load-more requests the same page
 		// again.
-		if (swipeLayout.d())
+		if (swipeLayout.isLoadingMore())
 			swipeLayout.setLoadingMore(false);
+		emptyView.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void onError(z volleyerror, int i) {
-		if (swipeLayout.d())
+	public void onError(VolleyError volleyerror, int i) {
+		if (swipeLayout.isLoadingMore())
 			swipeLayout.setLoadingMore(false);
+		emptyView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -223,8 +226,8 @@ public class MinePhotoListFragment extends Fragment
 	public void onItemLongClick(View view, int position) {
 	}
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onDestroyView() {
+		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
 		if(photos != null)
 			photos.clear();

@@ -8,5 +8,5 @@ import android.widget.SeekBar;
 public interface OnBlurChangeListener {
 
 	
-	void onBlurChanged(SeekBar seekBar, int progress, boolean fromUser);
+	void onBlurProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
 }

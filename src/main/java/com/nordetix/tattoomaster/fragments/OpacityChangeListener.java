@@ -6,5 +6,5 @@ import android.widget.SeekBar;
  * Receives raw slider progress from 0 to 100, not alpha.
  */
 public interface OpacityChangeListener {
-	void onOpacityChanged(SeekBar seekBar, int progress, boolean fromUser);
+	void onOpacityProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
 }

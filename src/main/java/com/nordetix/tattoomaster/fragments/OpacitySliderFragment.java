@@ -54,7 +54,7 @@ public class OpacitySliderFragment extends ContentFragment implements
 			boolean fromUser) {
 		// Assumes the host activity implements OpacityChangeListener. Otherwise listener2 is null
 		// here.
-		listener2.onOpacityChanged(seekBar, progress, fromUser);
+		listener2.onOpacityProgressChanged(seekBar, progress, fromUser);
 	}
 
 	@Override

@@ -62,6 +62,7 @@ class PhotoGridAdapter extends RecyclerView.Adapter {
 		}
 		else
 			holder.badge.setVisibility(View.GONE);
+		holder.thumb.setTag(position);
 		imageLoader.displayWithAltOptions(photo.getImageUrl(), holder.thumb);
 	}
 

@@ -23,8 +23,6 @@ class PhotoGridHolder extends RecyclerView.ViewHolder implements View.OnClickLis
 		this.adapter = adapter;
 		thumb = (ImageView) itemView.findViewById(R.id.thumb);
 		badge = (ImageView) itemView.findViewById(R.id.badge);
-		// Set during construction, before the holder is bound to any row.
-		thumb.setTag(getPosition());
 		itemView.setOnClickListener(this);
 		itemView.setOnLongClickListener(this);
 		this.clickListener = clickListener;

@@ -3,10 +3,10 @@ package com.nordetix.tattoomaster.fragments;
 import android.widget.SeekBar;
 
 /**
- * Same signature as SeekBar.OnSeekBarChangeListener.onProgressChanged, so a listener can forward
- * that call here unchanged.
+ * Receives the light slider's progress, with SeekBar.OnSeekBarChangeListener.onProgressChanged's
+ * parameters.
  */
 public interface SeekBarCallback {
 	
-	void onProgressChanged(SeekBar seekBar, int i, boolean b);
+	void onLightProgressChanged(SeekBar seekBar, int i, boolean b);
 }

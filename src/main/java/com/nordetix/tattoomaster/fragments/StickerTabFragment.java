@@ -64,7 +64,7 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	
 	private void initViews() {
 		context = getActivity();
-		// Index 0 must stay TattooStyleFragment, because onResume and onRequestSuccess cast it.
+		// Index 0 must stay TattooStyleFragment, because onResume and onSuccess cast it.
 		tabFragments.add(new TattooStyleFragment());
 		tabFragments.add(new TattooCategoryFragment());
 		database = new SportDatabase(context);
@@ -123,7 +123,7 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onRequestSuccess(String jsonstr, int flurry) {
+	public void onSuccess(String jsonstr, int flurry) {
 		
 		if (jsonstr != null) {
 			Log.e("onSuccess", jsonstr);
@@ -165,11 +165,11 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onRequestError(String errorInfo, int flurry) {
+	public void onFailure(String errorInfo, int flurry) {
 	}
 	
 	@Override
-	public void onRequestFailure(com.a.a.z error, int flurry) {
+	public void onError(com.android.volley.VolleyError error, int flurry) {
 	}
 	
 }

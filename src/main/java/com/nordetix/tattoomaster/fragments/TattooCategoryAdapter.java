@@ -55,7 +55,7 @@ class TattooCategoryAdapter extends RecyclerView.Adapter {
         int imageId = imageIds[position];
         holder.image.setImageResource(imageId);
         holder.title.setText(host.context.getResources().getString(host.labelIds[position]));
-        hasStickers(position);
+        holder.badge.setVisibility(hasStickers(position) ? View.VISIBLE : View.GONE);
     }
 
     //判断是滞有没有Sticker图标

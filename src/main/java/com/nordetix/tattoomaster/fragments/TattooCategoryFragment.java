@@ -78,7 +78,7 @@ public class TattooCategoryFragment extends Fragment implements
         //注册时获取网络状态
         IntentFilter filter = new IntentFilter(
                 ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered on the activity. The matching unregister is in onDestroy and uses the same
+        // Registered on the activity. The matching unregister is in onDestroyView and uses the same
         // context field.
         context.registerReceiver(netReceiver, filter);
         recyclerView = (PullLoadMoreRecyclerView) rootView
@@ -107,10 +107,11 @@ public class TattooCategoryFragment extends Fragment implements
     public void onItemClick(View view, int position) {
         Resources res = getResources();
         Intent intent = new Intent(context, TattooDetailsActivity.class);
-        // Positions map to preview_id 37 (arm) through 44 (shoulder) in grid order. Only positions
-        // 3 to 7 also reset the stored sticker type for their id.
+        // Positions map to preview_id 37 (arm) through 44 (shoulder) in grid order. Each position
+        // also resets the stored sticker type for its id.
         switch (position) {
             case 0:
+                updateStickersType(37);
                 intent.putExtra("preview_id", 37);
                 intent.putExtra("cate_name", res
                         .getString(R.string.category_arm));
@@ -118,6 +119,7 @@ public class TattooCategoryFragment extends Fragment implements
 
                 break;
             case 1:
+                updateStickersType(38);
                 intent.putExtra("preview_id", 38);
                 intent.putExtra("cate_name", res
                         .getString(R.string.category_back));
@@ -125,6 +127,7 @@ public class TattooCategoryFragment extends Fragment implements
 
                 break;
             case 2:
+                updateStickersType(39);
                 intent.putExtra("preview_id", 39);
                 intent.putExtra("cate_name", res
                         .getString(R.string.category_chest));
@@ -197,8 +200,8 @@ public class TattooCategoryFragment extends Fragment implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //解除网络广播接收者
         if (netReceiver != null) {
             context.unregisterReceiver(netReceiver);

@@ -9,13 +9,14 @@ import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
 
 /**
- * Holds a category cell's image and title, and reports clicks anywhere on the cell.
+ * Holds a category cell's image, title and badge, and reports clicks anywhere on the cell.
  */
 class TattooCategoryViewHolder extends RecyclerView.ViewHolder implements
         View.OnClickListener {
     final TattooCategoryAdapter host;
     ImageView image;
     TextView title;
+    ImageView badge;
     private OnItemClickListener listener;
 
     public TattooCategoryViewHolder(TattooCategoryAdapter host, View itemView,
@@ -24,6 +25,7 @@ class TattooCategoryViewHolder extends RecyclerView.ViewHolder implements
         this.host = host;
         this.image = ((ImageView) itemView.findViewById(R.id.imageview));
         this.title = ((TextView) itemView.findViewById(R.id.textview));
+        this.badge = ((ImageView) itemView.findViewById(R.id.badge));
         itemView.setOnClickListener(this);
         this.listener = listener;
     }

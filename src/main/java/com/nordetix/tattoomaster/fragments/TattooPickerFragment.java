@@ -75,27 +75,35 @@ public class TattooPickerFragment extends BaseFragment implements
                 switch (previewId) {
                     case 37:
                         item.setIconId("" + IconSets.iconSet1First[i]);
+                        item.setLargeImage("" + IconSets.iconSet1Second[i]);
                         break;
                     case 38:
                         item.setIconId("" + IconSets.iconSet2First[i]);
+                        item.setLargeImage("" + IconSets.iconSet2Second[i]);
                         break;
                     case 39:
                         item.setIconId("" + IconSets.iconSet3First[i]);
+                        item.setLargeImage("" + IconSets.iconSet3Second[i]);
                         break;
                     case 40:
                         item.setIconId("" + IconSets.iconSet4First[i]);
+                        item.setLargeImage("" + IconSets.iconSet4Second[i]);
                         break;
                     case 41:
                         item.setIconId("" + IconSets.iconSet5First[i]);
+                        item.setLargeImage("" + IconSets.iconSet5Second[i]);
                         break;
                     case 42:
                         item.setIconId("" + IconSets.iconSet6First[i]);
+                        item.setLargeImage("" + IconSets.iconSet6Second[i]);
                         break;
                     case 43:
                         item.setIconId("" + IconSets.iconSet7First[i]);
+                        item.setLargeImage("" + IconSets.iconSet7Second[i]);
                         break;
                     case 44:
                         item.setIconId("" + IconSets.iconSet8First[i]);
+                        item.setLargeImage("" + IconSets.iconSet8Second[i]);
                         break;
                 }
                 tattoos.add(item);
@@ -118,7 +126,7 @@ public class TattooPickerFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (position <= tattoos.size()) {
+        if (position < tattoos.size()) {
             String photoUrl = adapter.getTattoo(position).getPhotoUrl();
             // Assumes the host activity implements OnResultListener. Otherwise listener3 is null
             // here.

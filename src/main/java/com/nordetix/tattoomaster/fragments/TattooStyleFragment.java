@@ -64,7 +64,7 @@ public class TattooStyleFragment extends Fragment implements OnItemClickListener
 		//注册时获取网络状态
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		// Registered on the activity each time the view is created. It is unregistered in
-		// onDestroy through the same context field.
+		// onDestroyView through the same context field.
 		context.registerReceiver(netReceiver, filter);
 
 		
@@ -109,7 +109,7 @@ public class TattooStyleFragment extends Fragment implements OnItemClickListener
 			intent.putExtra("cate_name",
 					res.getString(R.string.style_other));
 			
-			EventTracker.onEvent(context, "Tattoo", "Celebrity");
+			EventTracker.onEvent(context, "Tattoo", "Other");
 			
 			break;
 		case 2:
@@ -143,7 +143,7 @@ public class TattooStyleFragment extends Fragment implements OnItemClickListener
 			intent.putExtra("preview_id", 76);
 			intent.putExtra("cate_name",
 					res.getString(R.string.style_celebrity));
-			EventTracker.onEvent(context, "Tattoo", "Other");
+			EventTracker.onEvent(context, "Tattoo", "Celebrity");
 			break;
 		// An unknown position still opens the activity, without preview_id or cate_name.
 		default:
@@ -171,9 +171,9 @@ public class TattooStyleFragment extends Fragment implements OnItemClickListener
 		}
 	}
 	@Override
-	public void onDestroy() {
+	public void onDestroyView() {
 
-		super.onDestroy();
+		super.onDestroyView();
 		//解除广播接收者
 		if(netReceiver !=null){
 		   context.unregisterReceiver(netReceiver);

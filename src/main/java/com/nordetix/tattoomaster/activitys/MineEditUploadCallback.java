@@ -1,0 +1,35 @@
+package com.nordetix.tattoomaster.activitys;
+
+import android.content.Intent;
+import android.util.Log;
+import android.widget.Toast;
+
+/**
+ * Upload callback for MineEditActivity, as ShareUploadCallback is for ShareActivity.
+ */
+class MineEditUploadCallback extends c.a.a.b.a_2 {
+
+    final MineEditActivity activity;
+
+    MineEditUploadCallback(MineEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Throwable t, int errorNo, String msg) {
+        super.a(t, errorNo, msg);
+        Log.e("MineEditUpload", "上传失败=" + msg + ">>" + errorNo);
+        Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
+        activity.hideLoading();
+    }
+
+    @Override
+    public void a(Object result) {
+        super.a(result);
+        Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
+        Intent intent = new Intent("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
+        intent.putExtra("type", 1);
+        activity.sendBroadcast(intent);
+        activity.hideLoading();
+    }
+}

@@ -1,0 +1,26 @@
+package com.nordetix.tattoomaster.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Shares one picture through the system chooser.
+ */
+public class SystemShare {
+
+    public static void share(Context context, Uri image, String text, int chooserTitleRes) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.putExtra(Intent.EXTRA_STREAM, image);
+        if (text != null) {
+            intent.putExtra(Intent.EXTRA_TEXT, text);
+        }
+        Intent chooser = Intent.createChooser(intent, context.getString(chooserTitleRes));
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+}

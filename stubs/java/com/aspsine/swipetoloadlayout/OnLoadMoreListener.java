@@ -1,0 +1,6 @@
+// Stand-in for SwipeToLoadLayout's load-more listener (com.aspsine.swipetoloadlayout).
+package com.aspsine.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Tencent QQ Open SDK's UserInfo (com.tencent.connect.UserInfo), under the callers'
+// obfuscated name: answers the local account's profile (nickname/gender from the prefs "qq_standin").
+package com.tencent.connect;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class a_2 {
+
+    private final Context context;
+    private final QQToken token;
+
+    public a_2(Context context, QQToken token) {
+        this.context = context.getApplicationContext();
+        this.token = token;
+    }
+
+    /** getUserInfo */
+    public void a(final IUiListener listener) {
+        final String openId = token == null ? null : token.getOpenId();
+        SharedPreferences prefs = context.getSharedPreferences("qq_standin", Context.MODE_PRIVATE);
+        final JSONObject info = new JSONObject();
+        try {
+            info.put("ret", 0);
+            info.put("nickname", prefs.getString("nickname", "纹身达人"));
+            info.put("gender", prefs.getString("gender", "男"));
+            info.put("figureurl_qq_2", "http://stickers.example/StickerWeb/avatar/" + openId + ".png");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (openId == null) {
+                    listener.onError(new UiError(100030, "未登录", null));
+                } else {
+                    listener.onComplete(info);
+                }
+            }
+        });
+    }
+}

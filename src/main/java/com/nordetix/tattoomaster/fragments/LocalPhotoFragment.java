@@ -91,9 +91,9 @@ public class LocalPhotoFragment extends Fragment implements OnItemClickListener 
 		adapter.setClickListener(this);
 
 		resolver = context.getContentResolver();
-		// The path is the external images URI with "Tattoo Master" appended.
-		String uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-				+ File.separator + "Tattoo Master" + File.separator;
+		// The media store notifies changes per image row, never per folder, so all images are
+		// watched; the query keeps the "Tattoo Master" ones.
+		String uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString();
 		Log.e("MyContentObserver===", uri);
 		// A new Handler binds to the calling thread's looper, so onChange runs on the thread that
 		// builds the view.

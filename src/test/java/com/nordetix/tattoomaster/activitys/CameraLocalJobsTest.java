@@ -119,6 +119,7 @@ public class CameraLocalJobsTest {
                 fromDetails(R.id.iv_details_camera)).setup().get();
         idle();
         assertEquals(1, camera.stickerView.getAllViewImage().size());
+        // Robolectric's SurfaceView never makes a surface: report it created, as the host would.
         camera.cameraPreview.surfaceCreated(camera.cameraPreview.getHolder());
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
         camera.findViewById(R.id.toggle).performClick();

@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -89,9 +90,11 @@ public final class StandInServer implements HttpHandler {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
             tls.createSSLEngine();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            // where stubs/hosts points the app's host names (127.0.0.1)
+            InetAddress host = InetAddress.getByName("stickers.example");
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(host, 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            for (HttpServer server : new HttpServer[] {HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https}) {
+            for (HttpServer server : new HttpServer[] {HttpServer.create(new InetSocketAddress(host, 80), 0), https}) {
                 server.createContext("/", s);
                 server.setExecutor(Executors.newCachedThreadPool());
                 server.start();

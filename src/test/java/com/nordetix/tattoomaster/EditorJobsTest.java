@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,7 +18,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,42 +61,12 @@ import it.sephiroth.android.library.widget.HListView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorJobsTest {
     private File photo;
-    private LegacyMediaStore store;
-
-    /** The media store as this targetSdk-22 app finds it on a device: it takes the file path. */
-    public static class LegacyMediaStore extends ContentProvider {
-        ContentValues inserted;
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            inserted = values;
-            return ContentUris.withAppendedId(uri, 1);
-        }
-
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
+    private TestMediaStore store;
 
     /** A 300x400 blue photo picked from the gallery; no server stickers loaded. */
     @Before
     public void setUp() throws Exception {
-        store = Robolectric.setupContentProvider(LegacyMediaStore.class, "media");
+        store = Robolectric.setupContentProvider(TestMediaStore.class, "media");
         photo = writePhoto(300, 400);
         TattooJsonParser.getInstance().clearStickers();
     }
@@ -389,7 +355,9 @@ public class EditorJobsTest {
         assertTrue(Color.red(saved.getPixel(600, 800)) > 200); // the sticker
         int mark = saved.getPixel(1200 - 20 - 120 + 60, 1600 - 20 - 36 + 22); // water_3: cyan
         assertTrue(Integer.toHexString(mark), Color.green(mark) > 180 && Color.red(mark) < 130);
-        assertEquals(jpeg.getPath(), store.inserted.getAsString(MediaStore.Images.Media.DATA));
+        Cursor row = store.query(null, new String[]{"_data"}, null, null, null);
+        assertTrue(row.moveToLast());
+        assertEquals(jpeg.getPath(), row.getString(0));
         assertEquals(Uri.fromFile(jpeg), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getData());
         Intent share = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Uri.fromFile(jpeg), share.getParcelableExtra("saveUri"));

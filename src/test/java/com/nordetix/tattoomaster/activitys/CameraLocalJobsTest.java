@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -35,6 +31,7 @@ import android.widget.TextView;
 
 import com.nordetix.common.util.UriPathResolver;
 import com.nordetix.tattoomaster.R;
+import com.nordetix.tattoomaster.TestMediaStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,55 +56,12 @@ import java.util.concurrent.Callable;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraLocalJobsTest {
 
-    /** The device's media store (authority "media"): image rows in SQLite, change notices per row. */
-    public static class MediaStoreProvider extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE images(_id INTEGER PRIMARY KEY, _data, _display_name, mime_type,"
-                    + " date_added, datetaken, bucket_display_name, _size, date_modified)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String sel, String[] args, String order) {
-            return db.query("images", projection, sel, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            values.put("date_modified", new File(values.getAsString("_data")).lastModified() / 1000);
-            Uri row = ContentUris.withAppendedId(uri, db.insert("images", null, values));
-            getContext().getContentResolver().notifyChange(row, null);
-            return row;
-        }
-
-        @Override
-        public int delete(Uri uri, String sel, String[] args) {
-            int n = db.delete("images", "_id = ?", new String[]{uri.getLastPathSegment()});
-            getContext().getContentResolver().notifyChange(uri, null);
-            return n;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String sel, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-    }
-
     private Context context;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(TestMediaStore.class, "media");
     }
 
     // Job 1: details -> camera: tattoo over the preview, switch camera, shutter -> editor.

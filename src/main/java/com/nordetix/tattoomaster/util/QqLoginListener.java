@@ -11,38 +11,50 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * QQ sign-in result: sends the handler what=1000 with [openid, access_token].
+ * QQ sign-in result: sends the handler what=1000 with [openid, access_token]. QqUserInfoListener
+ * reuses it for the profile (what=1001).
  */
 public class QqLoginListener implements IUiListener {
 
     private final Context context;
     private final Handler handler;
+    private final int what;
+    private final String failure;
+    private final String[] keys;
 
     public QqLoginListener(Context context, Handler handler) {
+        this(context, handler, 1000, "登录失败", "openid", "access_token");
+    }
+
+    QqLoginListener(Context context, Handler handler, int what, String failure, String... keys) {
         this.context = context;
         this.handler = handler;
+        this.what = what;
+        this.failure = failure;
+        this.keys = keys;
     }
 
     @Override
     public void onComplete(Object response) {
         try {
             JSONObject json = new JSONObject(String.valueOf(response));
-            List<String> values = new ArrayList<String>();
-            values.add(json.getString("openid"));
-            values.add(json.getString("access_token"));
-            handler.obtainMessage(1000, values).sendToTarget();
+            // modifiable: the handlers append the open id and token to the profile
+            ArrayList<String> values = new ArrayList<String>();
+            for (String key : keys) {
+                values.add(json.getString(key));
+            }
+            handler.obtainMessage(what, values).sendToTarget();
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
+            onError(null);
         }
     }
 
     @Override
     public void onError(UiError error) {
-        Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, failure, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -173,7 +173,7 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	            }
 	        }
 
-	        if (page == 0 && flag != 1001) {
+	        if (!hasData && flag != 1001) {
 	        	fillPlaceholderItems();
 	        }
 

@@ -100,7 +100,7 @@ public class TattooCategoryFragment extends Fragment implements
     @Override
     public void onResume() {
         super.onResume();
-
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.nordetix.tattoomaster;
 
 import static com.nordetix.tattoomaster.TestSupport.login;
+import static com.nordetix.tattoomaster.TestSupport.pickFirstPicture;
 import static com.nordetix.tattoomaster.TestSupport.post;
 import static com.nordetix.tattoomaster.TestSupport.upload;
 import static com.nordetix.tattoomaster.TestSupport.waitFor;
@@ -23,15 +24,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.nordetix.standin.StandInServer;
 import com.nordetix.common.util.UriPathResolver;
-import com.nordetix.tattoomaster.activitys.LocalImagesPickActivity;
-import com.nordetix.tattoomaster.activitys.LocalPhotoActivity;
 import com.nordetix.tattoomaster.activitys.MineEditActivity;
 import com.nordetix.tattoomaster.activitys.ShareActivity;
 import com.nordetix.tattoomaster.activitys.TattooMainActivity;
@@ -246,18 +244,8 @@ public class AccountJobsTest {
         UriPathResolver.insertImage(context, picture("pick.jpg"));
         TattooMainActivity main = Robolectric.buildActivity(TattooMainActivity.class).setup().get();
         main.findViewById(R.id.upload_button).performClick();
-        LocalPhotoActivity folders = Robolectric.buildActivity(LocalPhotoActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        GridView grid = (GridView) folders.findViewById(R.id.local_photo_grid);
-        waitFor(() -> grid.getChildCount() == 1);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        LocalImagesPickActivity picker = Robolectric.buildActivity(LocalImagesPickActivity.class,
-                shadowOf(folders).getNextStartedActivity()).setup().get();
-        idle();
-        GridView images = (GridView) picker.findViewById(R.id.local_images_grid);
-        images.performItemClick(images.getChildAt(0), 0, 0);
         UploadingActivity uploading = Robolectric.buildActivity(UploadingActivity.class,
-                shadowOf(picker).getNextStartedActivity()).setup().get();
+                pickFirstPicture(shadowOf(main).getNextStartedActivity())).setup().get();
         waitFor(uploading::isFinishing);
 
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());

@@ -1,12 +1,19 @@
 package com.nordetix.tattoomaster;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+
+import com.nordetix.tattoomaster.activitys.LocalImagesPickActivity;
+import com.nordetix.tattoomaster.activitys.LocalPhotoActivity;
 
 import com.nordetix.standin.StandInServer;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -42,6 +49,21 @@ public final class TestSupport {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** In the gallery pickers, taps the first folder, then its first picture; returns what the picker starts. */
+    public static Intent pickFirstPicture(Intent folderIntent) throws Exception {
+        LocalPhotoActivity folders = Robolectric.buildActivity(LocalPhotoActivity.class, folderIntent).setup().get();
+        GridView grid = (GridView) folders.findViewById(R.id.local_photo_grid);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        LocalImagesPickActivity picker = Robolectric.buildActivity(LocalImagesPickActivity.class,
+                shadowOf(folders).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView images = (GridView) picker.findViewById(R.id.local_images_grid);
+        images.performItemClick(images.getChildAt(0), 0, 0);
+        assertTrue(picker.isFinishing());
+        return shadowOf(picker).getNextStartedActivity();
     }
 
     /** POSTs JSON to the stand-in server (path under StickerWeb/) and returns the reply. */

@@ -1,5 +1,7 @@
 package com.nordetix.tattoomaster.activitys;
 
+import static com.nordetix.tattoomaster.TestSupport.pickFirstPicture;
+import static com.nordetix.tattoomaster.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,7 +51,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /** Camera try-on, folder and picture pickers, the Mine local tab, local share/delete, network notice. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,11 +116,7 @@ public class CameraLocalJobsTest {
         LocalPhotoActivity folders = Robolectric.buildActivity(LocalPhotoActivity.class,
                 fromDetails(R.id.iv_details_gallery)).setup().get();
         final GridView grid = (GridView) folders.findViewById(R.id.local_photo_grid);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getChildCount() == 2 && row(grid, "Camera").findViewById(R.id.layout).getBackground() instanceof TransitionDrawable;
-            }
-        });
+        waitFor(() -> grid.getChildCount() == 2 && row(grid, "Camera").findViewById(R.id.layout).getBackground() instanceof TransitionDrawable);
         View camera = row(grid, "Camera");
         assertEquals("(2 )", text(camera, R.id.folder_counts_tv));
         assertEquals("(1 )", text(row(grid, "Shots"), R.id.folder_counts_tv));
@@ -246,11 +243,7 @@ public class CameraLocalJobsTest {
         TattooMainActivity main = Robolectric.buildActivity(TattooMainActivity.class).setup().get();
         openLocalTab(main, 0);
         final View empty = main.findViewById(R.id.no_photo_panel);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return empty.getVisibility() == View.VISIBLE;
-            }
-        });
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, main.findViewById(R.id.progressBar).getVisibility());
     }
 
@@ -260,25 +253,6 @@ public class CameraLocalJobsTest {
                         .putExtra("preview_iamges_bitmap", 23)).setup().get();
         details.findViewById(button).performClick();
         return shadowOf(details).getNextStartedActivity();
-    }
-
-    private Intent pickFirstPicture(Intent folderIntent) throws Exception {
-        LocalPhotoActivity folders = Robolectric.buildActivity(LocalPhotoActivity.class, folderIntent)
-                .setup().get();
-        final GridView grid = (GridView) folders.findViewById(R.id.local_photo_grid);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getChildCount() > 0;
-            }
-        });
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        LocalImagesPickActivity picker = Robolectric.buildActivity(LocalImagesPickActivity.class,
-                shadowOf(folders).getNextStartedActivity()).setup().get();
-        idle();
-        GridView images = (GridView) picker.findViewById(R.id.local_images_grid);
-        images.performItemClick(images.getChildAt(0), 0, 0);
-        assertTrue(picker.isFinishing());
-        return shadowOf(picker).getNextStartedActivity();
     }
 
     private RecyclerView openLocalTab(TattooMainActivity main, int count) throws Exception {
@@ -348,20 +322,8 @@ public class CameraLocalJobsTest {
     }
 
     private static void waitForCount(final RecyclerView grid, final int count) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return grid.getAdapter().getItemCount() == count
-                        && grid.findViewHolderForAdapterPosition(count - 1) != null;
-            }
-        });
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
+        waitFor(() -> grid.getAdapter().getItemCount() == count
+                        && grid.findViewHolderForAdapterPosition(count - 1) != null);
     }
 
     private static void idle() {

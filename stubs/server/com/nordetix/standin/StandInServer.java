@@ -9,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.file.Files;
@@ -89,9 +90,25 @@ public final class StandInServer implements HttpHandler {
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
             tls.createSSLEngine();
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            HttpServer http = null;
+            HttpsServer https;
+            // Another JVM on this machine may hold the ports (a second test run): wait for it to end.
+            for (long end = System.currentTimeMillis() + 600000; ; Thread.sleep(500)) {
+                try {
+                    http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+                    https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+                    break;
+                } catch (BindException e) {
+                    if (http != null) {
+                        http.start(); // an unstarted server never lets go of its port
+                        http.stop(0);
+                        http = null;
+                    }
+                    if (!String.valueOf(e.getMessage()).contains("in use") || System.currentTimeMillis() > end) throw e;
+                }
+            }
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
-            for (HttpServer server : new HttpServer[] {HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0), https}) {
+            for (HttpServer server : new HttpServer[] {http, https}) {
                 server.createContext("/", s);
                 server.setExecutor(Executors.newCachedThreadPool());
                 server.start();

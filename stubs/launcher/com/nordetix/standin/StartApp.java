@@ -1,3 +1,4 @@
+// Start command (README "Start"): launches the app in Robolectric against the stand-in server.
 package com.nordetix.standin;
 
 import static org.robolectric.Shadows.shadowOf;

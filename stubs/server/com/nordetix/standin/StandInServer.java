@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (tattoo/sticker API, uploads, more-apps): see README "Stand-ins".
 package com.nordetix.standin;
 
 import java.awt.Color;

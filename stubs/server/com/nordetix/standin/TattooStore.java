@@ -1,3 +1,4 @@
+// Stand-in server state: users, pictures, likes, reports and sticker seed data, kept while it runs.
 package com.nordetix.standin;
 
 import java.util.ArrayList;

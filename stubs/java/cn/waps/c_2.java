@@ -3,9 +3,6 @@ package cn.waps;
 
 public class c_2 {
 
-    public c_2() {
-    }
-
     /** onPopNoData: no interstitial ad is available. */
     public void c() {
     }

@@ -32,7 +32,7 @@ public class a_2 {
     }
 
     /** post: sends params as multipart/form-data to url on a background thread. */
-    public void a(final String url, final b_2 params, final c.a.a.b.a_2<?> callBack) {
+    public void a(final String url, final b_2 params, final c.a.a.b.a_2 callBack) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -56,7 +56,6 @@ public class a_2 {
         }, "FinalHttp").start();
     }
 
-    @SuppressWarnings({"rawtypes", "unchecked"})
     private void send(String url, b_2 params, final c.a.a.b.a_2 callBack) throws IOException {
         String boundary = "----FinalHttp" + UUID.randomUUID().toString().replace("-", "");
         byte[] body = params == null ? new byte[0] : params.multipartBody(boundary);
@@ -92,7 +91,7 @@ public class a_2 {
                 @Override
                 public void run() {
                     if (ok) {
-                        callBack.a((Object) text);
+                        callBack.a(text);
                     } else {
                         String msg = text.length() > 0 ? text : String.valueOf(reason);
                         callBack.a(new IOException("HTTP " + status + " " + reason), status, msg);

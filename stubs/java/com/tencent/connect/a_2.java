@@ -26,11 +26,10 @@ public class a_2 {
 
     /** getUserInfo */
     public void a(final IUiListener listener) {
-        final String openId = token == null ? null : token.getOpenId();
+        final String openId = token.getOpenId();
         SharedPreferences prefs = context.getSharedPreferences("qq_standin", Context.MODE_PRIVATE);
         final JSONObject info = new JSONObject();
         try {
-            info.put("ret", 0);
             info.put("nickname", prefs.getString("nickname", "纹身达人"));
             info.put("gender", prefs.getString("gender", "男"));
             info.put("figureurl_qq_2", "http://stickers.example/StickerWeb/avatar/" + openId + ".png");
@@ -41,7 +40,7 @@ public class a_2 {
             @Override
             public void run() {
                 if (openId == null) {
-                    listener.onError(new UiError(100030, "未登录", null));
+                    listener.onError(new UiError());
                 } else {
                     listener.onComplete(info);
                 }

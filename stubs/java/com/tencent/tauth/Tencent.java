@@ -17,8 +17,6 @@ import java.util.UUID;
 
 public class Tencent {
 
-    private static final long EXPIRES_IN = 7776000;
-
     private final Context context;
     private final QQToken token = new QQToken();
 
@@ -49,10 +47,8 @@ public class Tencent {
         token.setAccessToken(newId());
         final JSONObject result = new JSONObject();
         try {
-            result.put("ret", 0);
             result.put("openid", openId);
             result.put("access_token", token.getAccessToken());
-            result.put("expires_in", EXPIRES_IN);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -101,10 +101,6 @@ public class HListView extends AdapterView<ListAdapter> {
         updateChecked();
     }
 
-    public int getCheckedItemPosition() {
-        return checkedPosition;
-    }
-
     /** The drawable (a state list) each item gets as its background. */
     public void setSelector(int resId) {
         selectorRes = resId;
@@ -136,7 +132,6 @@ public class HListView extends AdapterView<ListAdapter> {
     private void updateChecked() {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setActivated(i == checkedPosition);
-            getChildAt(i).setSelected(i == checkedPosition);
         }
     }
 

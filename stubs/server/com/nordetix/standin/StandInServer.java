@@ -106,11 +106,6 @@ public final class StandInServer implements HttpHandler {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        start();
-        Thread.currentThread().join();
-    }
-
     @Override
     public void handle(HttpExchange ex) throws IOException {
         try {

@@ -47,7 +47,7 @@ final class TattooStore {
     private final Map<Integer, User> users = new LinkedHashMap<Integer, User>();
     private final TreeMap<Integer, Pic> pics = new TreeMap<Integer, Pic>();
     private final List<Like> likes = new ArrayList<Like>();
-    final List<JSONObject> reports = new ArrayList<JSONObject>();
+    private final List<JSONObject> reports = new ArrayList<JSONObject>();
     private final JSONObject stickers;
     private int nextUid = 1, nextPic = 1, nextLike = 1;
 
@@ -63,17 +63,15 @@ final class TattooStore {
         if (name.equals("tattoo/userList")) return userList(in);
         if (name.equals("plugin/getStickerCount")) return stickerCount(in);
         if (name.equals("plugin/getStickerSecond")) return stickerPage(in);
-        if (!name.startsWith("tattoo/")) return null;
-        User u = users.get(in.optInt("uid"));
         boolean known = name.equals("tattoo/userState") || name.equals("tattoo/changePicSort")
                 || name.equals("tattoo/reportImg") || name.equals("tattoo/imgLikeLog")
                 || name.equals("tattoo/deleteImg") || name.equals("tattoo/like");
         if (!known) return null;
+        User u = users.get(in.optInt("uid"));
         if (u == null) return stat(NOT_FOUND);
         if (!u.token.equals(in.optString("token"))) return stat(BAD_TOKEN);
         if (name.equals("tattoo/userState")) {
-            return stat(OK).put("uid", u.uid).put("name", u.name).put("pic", avatar(u))
-                    .put("imgCount", picsOf(u.uid).size());
+            return stat(OK).put("name", u.name);
         }
         if (name.equals("tattoo/imgLikeLog")) return likeLog(u, in);
         Pic p = pics.get(in.optInt("imgId"));
@@ -86,14 +84,14 @@ final class TattooStore {
         if (p.uid != u.uid) return stat(NOT_FOUND);
         if (name.equals("tattoo/changePicSort")) {
             u.recommended = p.id;
-            return stat(OK).put("uid", u.uid).put("token", u.token).put("imgId", p.id);
+            return stat(OK);
         }
         pics.remove(p.id); // tattoo/deleteImg
         if (u.recommended == p.id) u.recommended = 0;
         for (Iterator<Like> it = likes.iterator(); it.hasNext(); ) {
             if (it.next().imgId == p.id) it.remove();
         }
-        return stat(OK).put("imgId", p.id);
+        return stat(OK);
     }
 
     /** Multipart uploadPic.do: fields uid, token, pic. */
@@ -108,7 +106,7 @@ final class TattooStore {
         p.uid = u.uid;
         p.data = data;
         pics.put(p.id, p);
-        return stat(OK).put("imgId", p.id).put("imgUrl", picUrl(p.id));
+        return stat(OK).put("imgId", p.id);
     }
 
     synchronized byte[] picture(int id) {
@@ -226,7 +224,7 @@ final class TattooStore {
                 if (l.imgId == p.id && l.liker == u.uid) it.remove();
             }
         }
-        return stat(OK).put("imgId", p.id).put("likeCount", p.likers.size()).put("likeState", p.likers.contains(u.uid));
+        return stat(OK);
     }
 
     /** Likes received on u's pictures, newest first. */

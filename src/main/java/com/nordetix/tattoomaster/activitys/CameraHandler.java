@@ -26,10 +26,8 @@ class CameraHandler extends Handler {
         Uri uri = (Uri) msg.obj;
         Intent intent = new Intent(activity, EditActivity.class);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
-        // CameraPictureCallback sets currentSticker to the first sticker before savePicture; with
-        // no sticker on the preview the unchanged transform goes on.
-        StickerTransform currentStickerAppInfo = activity.currentSticker != null
-                ? activity.currentSticker.getTransform() : new StickerTransform();
+        // currentSticker must already be set. CameraPictureCallback assigns it before savePicture.
+        StickerTransform currentStickerAppInfo = activity.currentSticker.getTransform();
         Bundle bundle = new Bundle();
         // Tx, Ty, Sx, Sy and Rt carry translation, scale and rotation as floats.
         bundle.putFloat("Tx", currentStickerAppInfo.getTranslateX());

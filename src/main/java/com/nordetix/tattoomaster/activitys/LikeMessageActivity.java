@@ -87,7 +87,12 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 		recyclerView.setOnScrollListener(new LikeScrollListener(this));
 		// Posted so the refresh indicator is switched on after onCreate returns and the layout is
 		// in place.
-		swipeLayout.post(new LikeRefreshRunnable(this));
+		swipeLayout.post(new Runnable() {
+			@Override
+			public void run() {
+				swipeLayout.setRefreshing(true);
+			}
+		});
 	}
 	SwipeToLoadLayout swipeLayout;
 	private RecyclerView recyclerView;

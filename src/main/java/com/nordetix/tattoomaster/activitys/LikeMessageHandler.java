@@ -26,10 +26,8 @@ class LikeMessageHandler extends Handler {
 
                 break;
             case 1002:
-                // no data (stat other than 10000): show what is left, stop both indicators
+                // no entries (stat other than 10000): show what is left, empty after a refresh
                 activity.adapter.setData(activity.items);
-                activity.swipeLayout.setRefreshing(false);
-                activity.swipeLayout.setLoadingMore(false);
                 break;
             default:
                 break;

@@ -22,7 +22,6 @@ import com.nordetix.tattoomaster.db.SportDatabase;
 import com.nordetix.tattoomaster.fragments.listener.OnItemClickListener;
 import com.nordetix.tattoomaster.pullloadmorerecycleview.PullLoadMoreRecyclerView;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 

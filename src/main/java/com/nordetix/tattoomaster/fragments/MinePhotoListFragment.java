@@ -198,8 +198,8 @@ public class MinePhotoListFragment extends Fragment
 
 	@Override
 	public void onFailure(String s, int i) {
-		// Only ends load-more. sortPage is unchanged, so the next load-more requests the same page
-		// again.
+		// Ends load-more and hides the progress bar. sortPage is unchanged, so the next load-more
+		// requests the same page again.
 		if (swipeLayout.isLoadingMore())
 			swipeLayout.setLoadingMore(false);
 		emptyView.setVisibility(View.GONE);

@@ -35,10 +35,6 @@ public class MoreAppImageLoader {
         mListeners.add(listener);
     }
 
-    public void removeListener(ImageLoadingListener listener) {
-        mListeners.remove(listener);
-    }
-
     boolean createDir() {
         File dir = new File(Environment.getExternalStorageDirectory(), mCacheDir);
         dir.mkdirs();

@@ -4,18 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * Holds the editor's context, handler and two size values; nothing else reads it.
+ * Stands in for the maker's bitmap cache: the editor creates it and calls nothing on it.
  */
 public class BitmapCache {
-    private final Context context;
-    private final Handler handler;
-    private final int width;
-    private final int height;
 
     public BitmapCache(Context context, Handler handler, int width, int height) {
-        this.context = context;
-        this.handler = handler;
-        this.width = width;
-        this.height = height;
     }
 }

@@ -41,10 +41,9 @@ public class UriPathResolver {
     }
 
     /**
-     * Adds the JPEG to the media store under its folder's name as bucket; returns the new row's
-     * Uri, or null when the media store refuses it.
+     * Adds the JPEG to the media store under its folder's name as bucket; a refusal is only logged.
      */
-    public static Uri insertImage(Context context, File image) {
+    public static void insertImage(Context context, File image) {
         long now = System.currentTimeMillis();
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, image.getAbsolutePath());
@@ -55,10 +54,9 @@ public class UriPathResolver {
         values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, image.getParentFile().getName());
         values.put(MediaStore.Images.Media.SIZE, image.length());
         try {
-            return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } catch (RuntimeException e) {
             e.printStackTrace();
-            return null;
         }
     }
 }

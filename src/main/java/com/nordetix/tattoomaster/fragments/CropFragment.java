@@ -12,8 +12,8 @@ import android.widget.TextView;
  * Crop ratio buttons; the chosen ratio goes to the host's OnCropRatioListener.
  */
 public class CropFragment extends ContentFragment implements View.OnClickListener {
-	static final String[] LABELS = { "自由", "1:1", "3:4", "4:3", "9:16", "16:9" };
-	static final int[][] RATIOS = { { 0, 0 }, { 1, 1 }, { 3, 4 }, { 4, 3 }, { 9, 16 }, { 16, 9 } };
+	private static final String[] LABELS = { "自由", "1:1", "3:4", "4:3", "9:16", "16:9" };
+	private static final int[][] RATIOS = { { 0, 0 }, { 1, 1 }, { 3, 4 }, { 4, 3 }, { 9, 16 }, { 16, 9 } };
 	private LinearLayout buttons;
 
 	@Override

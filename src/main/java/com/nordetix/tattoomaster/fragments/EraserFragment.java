@@ -13,19 +13,17 @@ import android.widget.TextView;
  */
 public class EraserFragment extends ContentFragment implements SeekBar.OnSeekBarChangeListener,
 		View.OnClickListener {
-	SeekBar sizeBar;
-	TextView undoButton;
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
 		LinearLayout layout = new LinearLayout(getActivity());
 		layout.setGravity(Gravity.CENTER_VERTICAL);
-		sizeBar = new SeekBar(getActivity());
+		SeekBar sizeBar = new SeekBar(getActivity());
 		sizeBar.setMax(60);
 		sizeBar.setProgress(10);
 		sizeBar.setOnSeekBarChangeListener(this);
 		layout.addView(sizeBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-		undoButton = new TextView(getActivity());
+		TextView undoButton = new TextView(getActivity());
 		undoButton.setText("撤销");
 		undoButton.setPadding(30, 30, 30, 30);
 		undoButton.setOnClickListener(this);

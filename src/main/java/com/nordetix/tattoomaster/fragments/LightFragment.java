@@ -10,11 +10,10 @@ import android.widget.SeekBar;
  * SeekBarCallback as they happen; letting go reports 1000.
  */
 public class LightFragment extends ContentFragment implements SeekBar.OnSeekBarChangeListener {
-	SeekBar seekBar;
 
 	@Override
 	public View createContentView(LayoutInflater inflater, ViewGroup container) {
-		seekBar = new SeekBar(getActivity());
+		SeekBar seekBar = new SeekBar(getActivity());
 		seekBar.setMax(254);
 		int progress = getArguments().getInt("lightprogress");
 		// 0 is what the editor holds before any change: start in the middle, unchanged.

@@ -28,9 +28,9 @@ public class ImageLoader {
     }
 
     /**
-     * Shows {@code uri} with the default tattoo as placeholder and fallback. Local files and
-     * drawables are set before this returns (EditActivity reads the bitmap right after); other
-     * images are set at once from the memory cache, or else loaded in the background.
+     * Shows {@code uri} with the default tattoo as placeholder and fallback. Local files are set
+     * before this returns (EditActivity reads the bitmap right after); other images are set at
+     * once from the memory cache, or else loaded in the background.
      */
     public void displayWithAltOptions(String uri, ImageView view) {
         uri = toUri(uri);
@@ -72,7 +72,7 @@ public class ImageLoader {
     }
 
     private static boolean isLocal(String uri) {
-        return uri != null && (uri.startsWith("file://") || uri.startsWith("drawable://"));
+        return uri != null && uri.startsWith("file://");
     }
 
     private static DisplayImageOptions options(String uri, int loadingResId, int failResId) {

@@ -22,9 +22,6 @@ public class ExploreItem implements Serializable {
     private String pushKey;
     private int stat;
 
-    public ExploreItem() {
-    }
-
     /** The page's minId, sent back to get the next page. */
     public int getCursor() {
         return cursor;

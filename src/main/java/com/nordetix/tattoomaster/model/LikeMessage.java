@@ -13,9 +13,6 @@ public class LikeMessage {
     /** The day as yyyy-MM-dd. */
     private String date;
 
-    public LikeMessage() {
-    }
-
     public void setImageId(int imageId) {
         this.imageId = imageId;
     }

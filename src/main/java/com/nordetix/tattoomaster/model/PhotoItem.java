@@ -13,9 +13,6 @@ public class PhotoItem implements Serializable {
     private boolean recommended;
     private String imgUrl;
 
-    public PhotoItem() {
-    }
-
     public int getId() {
         return id;
     }

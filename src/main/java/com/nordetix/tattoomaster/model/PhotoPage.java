@@ -14,9 +14,6 @@ public class PhotoPage {
     private int likedCount;
     private int imgId;
 
-    public PhotoPage() {
-    }
-
     /** The page's minId, sent back to get the next page. */
     public int getNextPage() {
         return nextPage;

@@ -17,9 +17,6 @@ public class TattooItem {
     private int count;
     private int stat;
 
-    public TattooItem() {
-    }
-
     public String getImage() {
         return smallImage;
     }

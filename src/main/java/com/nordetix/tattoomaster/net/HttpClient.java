@@ -11,7 +11,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.StringRequest;
 import com.nordetix.tattoomaster.MyApplication;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 /**
  * Posts JSON to the server on the app-wide Volley queue; the callback runs on the main thread.
@@ -20,6 +20,7 @@ public class HttpClient {
 
     private static final String TAG = "HttpClient";
     private static final int TIMEOUT_MS = 15000;
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     /**
      * Posts {@code jsonBody} to {@code url}. {@code callback} may be null (fire and forget).
@@ -55,22 +56,13 @@ public class HttpClient {
 
             @Override
             public byte[] getBody() {
-                try {
-                    return jsonBody.getBytes("UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    return jsonBody.getBytes();
-                }
+                return jsonBody.getBytes(UTF_8);
             }
 
             @Override
             protected Response<String> parseNetworkResponse(NetworkResponse response) {
-                String body;
-                try {
-                    body = new String(response.data, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    body = new String(response.data);
-                }
-                return Response.success(body, HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(new String(response.data, UTF_8),
+                        HttpHeaderParser.parseCacheHeaders(response));
             }
         };
         request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS,

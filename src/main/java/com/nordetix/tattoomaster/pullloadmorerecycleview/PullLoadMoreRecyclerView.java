@@ -3,7 +3,6 @@ package com.nordetix.tattoomaster.pullloadmorerecycleview;
 import android.content.Context;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
@@ -18,15 +17,10 @@ public class PullLoadMoreRecyclerView extends LinearLayout {
     private PullLoadMoreListener listener;
     private boolean pushRefreshEnable = true;
 
-    public PullLoadMoreRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public PullLoadMoreRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         recyclerView = new RecyclerView(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         refreshLayout = new SwipeRefreshLayout(context);
         refreshLayout.addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(refreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -12,14 +12,8 @@ import android.widget.Toast;
  */
 public class JudgeNetIsConnectedReceiver extends BroadcastReceiver {
 
-    public JudgeNetIsConnectedReceiver() {
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
-            return;
-        }
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {

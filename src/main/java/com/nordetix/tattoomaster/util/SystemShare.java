@@ -1,6 +1,5 @@
 package com.nordetix.tattoomaster.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -17,10 +16,6 @@ public class SystemShare {
         if (text != null) {
             intent.putExtra(Intent.EXTRA_TEXT, text);
         }
-        Intent chooser = Intent.createChooser(intent, context.getString(chooserTitleRes));
-        if (!(context instanceof Activity)) {
-            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(chooser);
+        context.startActivity(Intent.createChooser(intent, context.getString(chooserTitleRes)));
     }
 }

@@ -15,10 +15,6 @@ import com.nordetix.tattoomaster.util.ImageUtils;
 public class EditImageView extends ImageView {
     private Bitmap currentBitmap;
 
-    public EditImageView(Context context) {
-        super(context);
-    }
-
     public EditImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -55,10 +55,6 @@ public class CardSlidePanel extends FrameLayout {
         }
     };
 
-    public CardSlidePanel(Context context) {
-        this(context, null);
-    }
-
     public CardSlidePanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -120,7 +120,11 @@ public class PushMoreAppsJobsTest {
     @Test
     public void moreAppsPageAsksServerCachesAnswerAndLoadsItsUrl() throws Exception {
         StandInServer.ensureStarted();
-        MoreApplicationsHtmlActivity activity = Robolectric.buildActivity(MoreApplicationsHtmlActivity.class).setup().get();
+        TattooMainActivity main = Robolectric.buildActivity(TattooMainActivity.class).setup().get();
+        main.findViewById(R.id.drawer_more_apps).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MoreApplicationsHtmlActivity.class.getName(), next.getComponent().getClassName());
+        MoreApplicationsHtmlActivity activity = Robolectric.buildActivity(MoreApplicationsHtmlActivity.class, next).setup().get();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         final WebView web = findWebView(activity);
 

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
+import com.nordetix.apps.html.MoreApplicationsHtmlActivity;
 import com.nordetix.tattoomaster.R;
 import com.nordetix.tattoomaster.adapter.MainPagerAdapter;
 import com.nordetix.tattoomaster.net.RequestCallback;
@@ -62,6 +63,7 @@ public class TattooMainActivity extends BaseActivityAppCompat implements View.On
         toggle.onDrawerOpened(drawerLayout);
         findViewById(R.id.drawer_like_message).setOnClickListener(this);
         findViewById(R.id.drawer_account).setOnClickListener(this);
+        findViewById(R.id.drawer_more_apps).setOnClickListener(this);
         uploadButton = findViewById(R.id.upload_button);
         uploadButton.setOnClickListener(this);
 
@@ -90,6 +92,9 @@ public class TattooMainActivity extends BaseActivityAppCompat implements View.On
             break;
         case R.id.drawer_like_message:
             startActivity(new Intent(this, LikeMessageActivity.class));
+            break;
+        case R.id.drawer_more_apps:
+            startActivity(new Intent(this, MoreApplicationsHtmlActivity.class));
             break;
         case R.id.drawer_account:
             Dialog dialog = new Dialog(this);

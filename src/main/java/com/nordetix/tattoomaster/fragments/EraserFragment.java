@@ -1,5 +1,6 @@
 package com.nordetix.tattoomaster.fragments;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +26,7 @@ public class EraserFragment extends ContentFragment implements SeekBar.OnSeekBar
 		layout.addView(sizeBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 		TextView undoButton = new TextView(getActivity());
 		undoButton.setText("撤销");
+		undoButton.setTextColor(Color.WHITE);
 		undoButton.setPadding(30, 30, 30, 30);
 		undoButton.setOnClickListener(this);
 		layout.addView(undoButton);

@@ -26,8 +26,8 @@ class LocalPhotoHandler extends Handler {
 		if (message.what == 10000) {
 			owner.photos.clear();
 			List<LocalPhoto> localPhotos = (List<LocalPhoto>) message.obj;
-			// An empty result shows the empty panel. Otherwise the photos are copied in and handed
-			// to the adapter.
+			// The photos are copied in and handed to the adapter; an empty result also shows the
+			// empty panel.
 			if (localPhotos.size() > 0) {
 				for (LocalPhoto photo : localPhotos)
 					owner.photos.add(photo);
@@ -35,6 +35,7 @@ class LocalPhotoHandler extends Handler {
 				owner.loadingView.setVisibility(View.GONE);
 				owner.emptyView.setVisibility(View.GONE);
 			} else {
+				owner.adapter.setItems(owner.photos);
 				owner.loadingView.setVisibility(View.GONE);
 				owner.emptyView.setVisibility(View.VISIBLE);
 			}

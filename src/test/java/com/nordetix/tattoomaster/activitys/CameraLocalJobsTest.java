@@ -192,10 +192,7 @@ public class CameraLocalJobsTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(gone), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        shadowOf(mine).clickMenuItem(R.id.action_delete);
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
-                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        delete(mine);
         assertTrue(mine.isFinishing());
         waitForCount(grid, 1);
         Cursor left = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -203,6 +200,21 @@ public class CameraLocalJobsTest {
         assertEquals(1, left.getCount());
         left.moveToFirst();
         assertEquals(keep.getPath(), left.getString(0));
+
+        // Deleting the last picture leaves no cell behind, only the empty panel.
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        delete(Robolectric.buildActivity(MineEditActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get());
+        final View empty = main.findViewById(R.id.no_photo_panel);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE && grid.getChildCount() == 0);
+        assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    private static void delete(MineEditActivity mine) {
+        shadowOf(mine).clickMenuItem(R.id.action_delete);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     // Job 6: the style grid's receiver tells the user when the network is gone.

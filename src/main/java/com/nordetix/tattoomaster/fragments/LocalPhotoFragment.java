@@ -103,7 +103,8 @@ public class LocalPhotoFragment extends Fragment implements OnItemClickListener 
 
 	@Override
 	public void onItemClick(View view, int position) {
-		if (photos.get(position) != null) {
+		// While a reload runs, photos is empty but the grid still shows the last cells.
+		if (position < photos.size() && photos.get(position) != null) {
 			Intent intent = new Intent(context, MineEditActivity.class);
 			intent.putExtra("local_tag_key", photos.get(position).getPath());
 			// Type 1 marks a local photo with its path and id. The server list sends type 0

@@ -111,8 +111,11 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 		favoritesTab.setOnClickListener(this);
 		// Index 0 must stay MinePhotoListFragment and index 1 LocalPhotoFragment. onClick and
 		// MessageReceiver pick them by index, and the receiver casts index 0.
-		fragments.add(new MinePhotoListFragment());
-		fragments.add(new LocalPhotoFragment());
+		// A recreated view keeps the child fragments made for the first one.
+		if (fragments.isEmpty()) {
+			fragments.add(new MinePhotoListFragment());
+			fragments.add(new LocalPhotoFragment());
+		}
 		((MinePhotoListFragment) fragments.get(0)).setPageListener(this);
 		// This must come after prefs and the views are assigned, since refreshUserInfo uses them.
 		refreshUserInfo();

@@ -52,9 +52,9 @@ public class OpacitySliderFragment extends ContentFragment implements
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// Assumes the host activity implements OpacityChangeListener. Otherwise listener2 is null
-		// here.
-		listener2.onOpacityProgressChanged(seekBar, progress, fromUser);
+		// listener2 stays null when the host activity doesn't implement OpacityChangeListener.
+		if (listener2 != null)
+			listener2.onOpacityProgressChanged(seekBar, progress, fromUser);
 	}
 
 	@Override

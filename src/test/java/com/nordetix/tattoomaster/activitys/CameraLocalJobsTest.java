@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -58,11 +59,12 @@ import java.util.List;
 public class CameraLocalJobsTest {
 
     private Context context;
+    private TestMediaStore store;
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(TestMediaStore.class, "media");
+        store = Robolectric.setupContentProvider(TestMediaStore.class, "media");
     }
 
     // Job 1: details -> camera: tattoo over the preview, switch camera, shutter -> editor.
@@ -167,7 +169,18 @@ public class CameraLocalJobsTest {
         assertEquals(2, open.getIntExtra("local_id", 0));
         assertEquals(1, open.getIntExtra("type", 0));
 
-        photo("Tattoo Master", "third.jpg", Color.RED, 3000);
+        // While the reload's query waits on the store, a tap on a cell still shown opens nothing.
+        SQLiteDatabase db = ReflectionHelpers.getField(store, "db");
+        db.beginTransaction();
+        try {
+            photo("Tattoo Master", "third.jpg", Color.RED, 3000);
+            db.setTransactionSuccessful();
+            idle();
+            grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            db.endTransaction();
+        }
         waitForCount(grid, 3);
     }
 

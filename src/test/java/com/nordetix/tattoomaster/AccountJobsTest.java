@@ -3,6 +3,7 @@ package com.nordetix.tattoomaster;
 import static com.nordetix.tattoomaster.TestSupport.login;
 import static com.nordetix.tattoomaster.TestSupport.pickFirstPicture;
 import static com.nordetix.tattoomaster.TestSupport.post;
+import static com.nordetix.tattoomaster.TestSupport.requestsDuring;
 import static com.nordetix.tattoomaster.TestSupport.upload;
 import static com.nordetix.tattoomaster.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -84,9 +85,13 @@ public class AccountJobsTest {
         TattooMainActivity main = mineTab();
         main.findViewById(R.id.drawer_account).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
-        menu.findViewById(R.id.menu_login_qq).performClick();
-        assertFalse(menu.isShowing());
-        waitFor(() -> score.getInt("id", 0) != 0);
+        List<String> requests = requestsDuring(() -> {
+            menu.findViewById(R.id.menu_login_qq).performClick();
+            assertFalse(menu.isShowing());
+            waitFor(() -> score.getInt("id", 0) != 0);
+        });
+        // the QQ token goes to the server over TLS only
+        assertTrue(requests.contains("https://stickers.example/StickerWeb/tattoo/login.do"));
 
         JSONObject user = post("tattoo/userState.do", new JSONObject().put("uid", score.getInt("id", 0))
                 .put("token", score.getString("token", "")));
@@ -208,6 +213,10 @@ public class AccountJobsTest {
         JSONObject user = new JSONObject().put("uid", score.getInt("id", 0)).put("token", score.getString("token", ""));
         assertEquals(10000, post("tattoo/userState.do", user).getInt("stat"));
 
+        offline(() -> {
+            edit.findViewById(R.id.iv_mine_edit_upload).performClick();
+            waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
         edit.findViewById(R.id.iv_mine_edit_upload).performClick();
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, imgList(user).getInt("imgCount"));
@@ -228,8 +237,11 @@ public class AccountJobsTest {
         JSONObject user = new JSONObject().put("uid", score.getInt("id", 0)).put("token", score.getString("token", ""));
         assertEquals("貔貅", post("tattoo/userState.do", user).getString("name"));
 
-        share.findViewById(R.id.upload).performClick();
-        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        List<String> requests = requestsDuring(() -> {
+            share.findViewById(R.id.upload).performClick();
+            waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertTrue(requests.contains("https://api.tattoo.example/StickerWeb/tattoo/uploadPic.do"));
         assertEquals(1, imgList(user).getInt("imgCount"));
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertEquals(1, sent.get(sent.size() - 1).getIntExtra("type", -1));
@@ -265,11 +277,21 @@ public class AccountJobsTest {
         assertEquals(imgId, ((ExploreGridAdapter) feed.getAdapter()).getItem(0).getPicId());
     }
 
-    // A failed upload (network unreachable) toasts that it failed.
+    // A failed upload (network unreachable) toasts that it failed; the user can then upload again.
     @Test
     public void failedUploadToastsFailure() throws Exception {
         signedIn(login(fresh(), "獬豸"), "獬豸");
         ShareActivity share = shareScreen();
+        offline(() -> {
+            share.findViewById(R.id.upload).performClick();
+            waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        share.findViewById(R.id.upload).performClick();
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Runs the steps with every connection sent to a closed port. */
+    private static void offline(TestSupport.Steps steps) throws Exception {
         ProxySelector system = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             public List<Proxy> select(URI uri) {
@@ -280,8 +302,7 @@ public class AccountJobsTest {
             }
         });
         try {
-            share.findViewById(R.id.upload).performClick();
-            waitFor(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+            steps.run();
         } finally {
             ProxySelector.setDefault(system);
         }

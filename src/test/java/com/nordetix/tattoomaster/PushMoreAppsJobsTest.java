@@ -124,13 +124,17 @@ public class PushMoreAppsJobsTest {
         main.findViewById(R.id.drawer_more_apps).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MoreApplicationsHtmlActivity.class.getName(), next.getComponent().getClassName());
-        MoreApplicationsHtmlActivity activity = Robolectric.buildActivity(MoreApplicationsHtmlActivity.class, next).setup().get();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
-        final WebView web = findWebView(activity);
-
-        TestSupport.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        final WebView[] web = new WebView[1];
+        List<String> requests = TestSupport.requestsDuring(() -> {
+            MoreApplicationsHtmlActivity activity = Robolectric.buildActivity(MoreApplicationsHtmlActivity.class, next).setup().get();
+            assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            web[0] = findWebView(activity);
+            TestSupport.waitFor(() -> shadowOf(web[0]).getLastLoadedUrl() != null);
+        });
+        // the page address comes over TLS
+        assertTrue(requests.contains("https://moreapp.vendor.example/pbweb/moreapps/url.do"));
         String url = MORE + "page.html?appId=16051&lang=" + Locale.getDefault().getLanguage();
-        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(url, shadowOf(web[0]).getLastLoadedUrl());
         SharedPreferences cache = app.getSharedPreferences("more_app_cache", Context.MODE_PRIVATE);
         assertEquals(url, cache.getString("url", null));
         assertEquals(3L, cache.getLong("version", 0));

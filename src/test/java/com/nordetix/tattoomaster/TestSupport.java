@@ -17,10 +17,18 @@ import org.robolectric.Robolectric;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -31,6 +39,10 @@ public final class TestSupport {
 
     public interface Condition {
         boolean holds() throws Exception;
+    }
+
+    public interface Steps {
+        void run() throws Exception;
     }
 
     private TestSupport() {
@@ -49,6 +61,27 @@ public final class TestSupport {
             }
             Thread.sleep(50);
         }
+    }
+
+    /** Runs the steps and returns the address of each connection opened meanwhile, scheme included. */
+    public static List<String> requestsDuring(Steps steps) throws Exception {
+        final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+        final ProxySelector system = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                seen.add(uri.toString());
+                return system.select(uri);
+            }
+
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
+        try {
+            steps.run();
+        } finally {
+            ProxySelector.setDefault(system);
+        }
+        return new ArrayList<String>(seen);
     }
 
     /** In the gallery pickers, taps the first folder, then its first picture; returns what the picker starts. */

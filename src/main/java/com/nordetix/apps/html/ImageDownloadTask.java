@@ -67,15 +67,24 @@ class ImageDownloadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // a partly written file would pass for a cached one next time
+            new File(localPath).delete();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return success;
     }
     private void writeFile(byte[] data,String path) throws IOException {
         if(loader.createDir()){
             FileOutputStream fo=new FileOutputStream(new File(path));
-            fo.write(data);
-            fo.flush();
-            fo.close();
+            try {
+                fo.write(data);
+                fo.flush();
+            } finally {
+                fo.close();
+            }
         }else{
             throw new IOException();
         }

@@ -20,7 +20,7 @@ class MoreAppLoadTask extends AsyncTask<Void, Integer, MoreAppInfo> {
     protected MoreAppInfo doInBackground(Void... params) {
             MoreAppInfo moreAppInfo=null;
             try {
-                byte[] source= HttpUtils.post("http://moreapp.vendor.example/pbweb/moreapps/url.do",
+                byte[] source= HttpUtils.post("https://moreapp.vendor.example/pbweb/moreapps/url.do",
                         MoreAppRequest.newBuilder().setAppId(DeviceUtils.getAppId(activity.getApplicationContext())
                         ).setLanguage(DeviceUtils.getLanguage()
                         ).setPlatform(1

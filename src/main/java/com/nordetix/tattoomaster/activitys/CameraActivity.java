@@ -192,10 +192,11 @@ public class CameraActivity extends BaseActivityAppCompat implements
 		File outFile = new File(outDir, System.currentTimeMillis() + ".jpg");
 
 		FileOutputStream fos = null;
+		boolean saved = false;
 		try {
 			fos = new FileOutputStream(outFile);
 
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -211,7 +212,7 @@ public class CameraActivity extends BaseActivityAppCompat implements
 		// 转URI类型
 		final Uri uri = Uri.fromFile(outFile);
 
-		if (uri == null) {
+		if (uri == null || !saved) {
 			ToastHelper.showToast(CameraActivity.this, R.string.wrong_picture);
 		} else {
 			Message msg = new Message();

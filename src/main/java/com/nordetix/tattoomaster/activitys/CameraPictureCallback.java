@@ -5,6 +5,9 @@ import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.util.Log;
 
+import com.nordetix.tattoomaster.R;
+import com.nordetix.tattoomaster.util.ToastHelper;
+
 /**
  * Decodes the captured picture, adjusts mirroring and orientation, and saves it.
  */
@@ -50,8 +53,13 @@ class CameraPictureCallback implements Camera.PictureCallback {
             } catch (Exception e) {
                 e.printStackTrace();
                 Log.d("CameraCapture", "Error accessing file: " + e.getMessage());
+                // A picture that can't be decoded is reported, and the preview starts again for
+                // another shot.
+                ToastHelper.showToast(activity, R.string.wrong_picture);
+                camera.startPreview();
+                return;
             }
-            // The preview stops even when decoding or saving failed.
+            // The preview stops once the picture was handed to savePicture.
             camera.stopPreview();
         }
     }

@@ -67,8 +67,9 @@ class LikeMessageParser implements Runnable {
             }
 
         } catch (JSONException e) {
-            // On a JSONException the handler receives no message at all.
+            // A reply that can't be read is handled like one without entries.
             e.printStackTrace();
+            activity.handler.sendEmptyMessage(1002);
         }
     }
 }

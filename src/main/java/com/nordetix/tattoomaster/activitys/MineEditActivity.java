@@ -43,6 +43,7 @@ import de.greenrobot.event.EventBus;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -131,7 +132,7 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 					Toast.makeText(MineEditActivity.this, "您已经上传过",
 							Toast.LENGTH_SHORT).show();
 				}
-				// Set after the first tap, so later taps only show the toast.
+				// Set after the first tap, so later taps only show the toast until an upload fails.
 				uploaded = true;
 			} else {
 				showShareDialog();
@@ -178,7 +179,8 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 			outputStream = new FileOutputStream(photo);
 			// Quality 100 is the highest value compress accepts.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-		} catch (FileNotFoundException e) {
+			outputStream.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		int uid = prefs.getInt("id", 0);

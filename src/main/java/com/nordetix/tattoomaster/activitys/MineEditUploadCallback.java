@@ -5,7 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Upload callback for MineEditActivity, as ShareUploadCallback is for ShareActivity.
+ * Upload callback for MineEditActivity, as ShareUploadCallback is for ShareActivity; a failure
+ * clears uploaded, so the user can upload again.
  */
 class MineEditUploadCallback extends c.a.a.b.a_2 {
 
@@ -19,6 +20,7 @@ class MineEditUploadCallback extends c.a.a.b.a_2 {
     public void a(Throwable t, int errorNo, String msg) {
         super.a(t, errorNo, msg);
         Log.e("MineEditUpload", "上传失败=" + msg + ">>" + errorNo);
+        activity.uploaded = false;
         Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
         activity.hideLoading();
     }

@@ -34,6 +34,7 @@ import com.tencent.tauth.Tencent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -164,7 +165,8 @@ public class ShareActivity extends BaseActivityAppCompat implements
 			try {
 				fOut = new FileOutputStream(file);
 				image.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
-			} catch (FileNotFoundException e) {
+				fOut.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			 
@@ -187,7 +189,7 @@ public class ShareActivity extends BaseActivityAppCompat implements
 			 c.a.a.a_2 client = new c.a.a.a_2();
 	         client.b(1);
 	         client.a(60*1000*2);
-	         client.a("http://api.tattoo.example/StickerWeb/tattoo/uploadPic.do", params, new ShareUploadCallback(this));
+	         client.a("https://api.tattoo.example/StickerWeb/tattoo/uploadPic.do", params, new ShareUploadCallback(this));
 		}
 
 		public void showLoginDialog() {

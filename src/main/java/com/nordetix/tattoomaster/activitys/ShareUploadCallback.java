@@ -5,7 +5,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Upload callback for ShareActivity. Each override calls super first and then sets uploaded.
+ * Upload callback for ShareActivity. Each override calls super first and then sets uploaded; a
+ * failure clears it, so the user can upload again.
  */
 class ShareUploadCallback extends c.a.a.b.a_2 {
 
@@ -19,7 +20,7 @@ class ShareUploadCallback extends c.a.a.b.a_2 {
     public void a(Throwable arg0, int arg1, String arg2) {
         super.a(arg0, arg1, arg2);
         arg0.printStackTrace();
-        activity.uploaded = true;
+        activity.uploaded = false;
         Log.e("onFailure==", "onFailure" + arg1 + "msg:" + arg2);
         Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
         activity.hideLoading();

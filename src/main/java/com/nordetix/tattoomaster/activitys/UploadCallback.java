@@ -6,7 +6,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Upload callback for UploadingActivity. Each override calls super first and then sets uploaded.
+ * Upload callback for UploadingActivity. Each override calls super first and then sets uploaded; a
+ * failure clears it.
  */
 class UploadCallback extends c.a.a.b.a_2 {
 
@@ -21,7 +22,7 @@ class UploadCallback extends c.a.a.b.a_2 {
     public void a(Throwable arg0, int arg1, String arg2) {
         super.a(arg0, arg1, arg2);
         arg0.printStackTrace();
-        activity.uploaded = true;
+        activity.uploaded = false;
         Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
         Log.e("FileNot====", "上传失败=" + arg2 + ">>" + arg1);
         activity.hideLoading();

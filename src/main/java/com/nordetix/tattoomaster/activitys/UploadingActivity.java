@@ -76,6 +76,6 @@ public class UploadingActivity extends BaseActivityAppCompat {
         c.a.a.a_2 client = new c.a.a.a_2();
         client.b(1);
         client.a(120000);
-        client.a("http://api.tattoo.example/StickerWeb/tattoo/uploadPic.do", params, new UploadCallback(this));
+        client.a("https://api.tattoo.example/StickerWeb/tattoo/uploadPic.do", params, new UploadCallback(this));
     }
 }

@@ -24,7 +24,7 @@ public class LikeSender {
             json.put("imgUid", imageOwnerUid);
             json.put("type", action);
             HttpClient.post(context, null,
-                    "http://stickers.example/StickerWeb/tattoo/like.do",
+                    "https://stickers.example/StickerWeb/tattoo/like.do",
                     json.toString(), 0);
         } catch (JSONException e) {
             e.printStackTrace();

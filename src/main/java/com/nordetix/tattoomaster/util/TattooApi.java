@@ -34,7 +34,7 @@ public class TattooApi {
             json.put("uid", userId);
             json.put("token", token);
             HttpClient.post(context, callback,
-                    "http://stickers.example/StickerWeb/tattoo/userState.do",
+                    "https://stickers.example/StickerWeb/tattoo/userState.do",
                     json.toString(), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -91,7 +91,7 @@ public class TattooApi {
             json.put("pic", keyList.get(2));
             json.put("pushKey", pushKey);
             HttpClient.post(context, callback,
-                    "http://stickers.example/StickerWeb/tattoo/login.do",
+                    "https://stickers.example/StickerWeb/tattoo/login.do",
                     json.toString(), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public class TattooApi {
             json.put("count", 10);
             json.put("type", type);
             HttpClient.post(context, callback,
-                    "http://stickers.example/StickerWeb/tattoo/feedList.do",
+                    "https://stickers.example/StickerWeb/tattoo/feedList.do",
                     json.toString(), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class TattooApi {
             json.put("imgId", imgId);
             json.put("token", token);
             HttpClient.post(context, callback,
-                    "http://stickers.example/StickerWeb/tattoo/changePicSort.do",
+                    "https://stickers.example/StickerWeb/tattoo/changePicSort.do",
                     json.toString(), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -177,7 +177,7 @@ public class TattooApi {
             json.put("imgUid", otherUserId);
             json.put("pic", uriString);
             HttpClient.post(context, callback,
-                    "http://stickers.example/StickerWeb/tattoo/reportImg.do",
+                    "https://stickers.example/StickerWeb/tattoo/reportImg.do",
                     json.toString(), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -195,7 +195,7 @@ public class TattooApi {
             json.put("count", 20);
             json.put("minId", minId);
             HttpClient.post(context, callback,
-                    "http://stickers.example/StickerWeb/tattoo/imgLikeLog.do",
+                    "https://stickers.example/StickerWeb/tattoo/imgLikeLog.do",
                     json.toString(), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -212,7 +212,7 @@ public class TattooApi {
             json.put("token", token);
             json.put("imgId", imgId);
             HttpClient.post(context, callback,
-                    "http://stickers.example/StickerWeb/tattoo/deleteImg.do",
+                    "https://stickers.example/StickerWeb/tattoo/deleteImg.do",
                     json.toString(), requestCode);
         } catch (JSONException e) {
             e.printStackTrace();

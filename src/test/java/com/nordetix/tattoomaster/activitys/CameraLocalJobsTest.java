@@ -84,10 +84,23 @@ public class CameraLocalJobsTest {
         camera.stickerView.getAllViewImage().get(0).translate(12, -4);
 
         camera.findViewById(R.id.camera_button).performClick();
-        // Robolectric's camera hands the callback no bytes: give the app's callback a 40x30 JPEG.
+        // Robolectric's camera hands the callback no bytes, a picture that can't be decoded: the
+        // user is told and the preview runs again for another shot.
+        Camera device = ReflectionHelpers.getField(camera.cameraPreview, "camera");
+        assertEquals(camera.getString(R.string.wrong_picture), ShadowToast.getTextOfLatestToast());
+        assertTrue(shadowOf(device).isPreviewing());
+        // A shot that can't be written is reported too, and opens nothing.
         Camera.PictureCallback callback = ReflectionHelpers.getField(camera, "pictureCallback");
-        callback.onPictureTaken(jpeg(Color.RED, 40, 30),
-                (Camera) ReflectionHelpers.getField(camera.cameraPreview, "camera"));
+        File blocker = new File(Environment.getExternalStorageDirectory(), "Tattoo Master");
+        blocker.createNewFile();
+        ShadowToast.reset();
+        callback.onPictureTaken(jpeg(Color.RED, 40, 30), device);
+        idle();
+        assertEquals(camera.getString(R.string.wrong_picture), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(camera).getNextStartedActivity());
+        blocker.delete();
+        // Give the app's callback a 40x30 JPEG.
+        callback.onPictureTaken(jpeg(Color.RED, 40, 30), device);
         idle();
 
         Intent edit = shadowOf(camera).getNextStartedActivity();

@@ -53,12 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -292,20 +288,8 @@ public class AccountJobsTest {
 
     /** Runs the steps with every connection sent to a closed port. */
     private static void offline(TestSupport.Steps steps) throws Exception {
-        ProxySelector system = ProxySelector.getDefault();
-        ProxySelector.setDefault(new ProxySelector() {
-            public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9)));
-            }
-
-            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
-            }
-        });
-        try {
-            steps.run();
-        } finally {
-            ProxySelector.setDefault(system);
-        }
+        TestSupport.routed((uri, system) -> Collections.singletonList(
+                new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", 9))), steps);
     }
 
     private ShareActivity shareScreen() throws Exception {

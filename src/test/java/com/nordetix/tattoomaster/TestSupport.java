@@ -45,6 +45,11 @@ public final class TestSupport {
         void run() throws Exception;
     }
 
+    /** Where a connection goes; system is the JVM's own selector. */
+    public interface Route {
+        List<Proxy> select(URI uri, ProxySelector system);
+    }
+
     private TestSupport() {
     }
 
@@ -63,14 +68,12 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the steps and returns the address of each connection opened meanwhile, scheme included. */
-    public static List<String> requestsDuring(Steps steps) throws Exception {
-        final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+    /** Runs the steps with each connection the app opens sent where the route says, then restores the JVM's selector. */
+    public static void routed(final Route route, Steps steps) throws Exception {
         final ProxySelector system = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             public List<Proxy> select(URI uri) {
-                seen.add(uri.toString());
-                return system.select(uri);
+                return route.select(uri, system);
             }
 
             public void connectFailed(URI uri, SocketAddress sa, IOException e) {
@@ -81,6 +84,15 @@ public final class TestSupport {
         } finally {
             ProxySelector.setDefault(system);
         }
+    }
+
+    /** Runs the steps and returns the address of each connection opened meanwhile, scheme included. */
+    public static List<String> requestsDuring(Steps steps) throws Exception {
+        final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
+        routed((uri, system) -> {
+            seen.add(uri.toString());
+            return system.select(uri);
+        }, steps);
         return new ArrayList<String>(seen);
     }
 

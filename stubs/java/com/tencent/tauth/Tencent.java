@@ -65,13 +65,11 @@ public class Tencent {
         return UUID.randomUUID().toString().replace("-", "").toUpperCase();
     }
 
-    /** isSessionValid */
-    public boolean a() {
+    public boolean isSessionValid() {
         return token.getAccessToken() != null;
     }
 
-    /** getQQToken */
-    public QQToken c() {
+    public QQToken getQQToken() {
         return token;
     }
 

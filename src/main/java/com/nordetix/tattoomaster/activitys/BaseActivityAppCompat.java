@@ -10,7 +10,7 @@ import android.view.View;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.c.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.nordetix.tattoomaster.R;
 
 public class BaseActivityAppCompat extends AppCompatActivity {
@@ -36,13 +36,13 @@ public class BaseActivityAppCompat extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
         JPushInterface.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
         JPushInterface.onPause(this);
     }
 

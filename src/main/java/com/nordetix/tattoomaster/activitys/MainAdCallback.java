@@ -2,7 +2,9 @@ package com.nordetix.tattoomaster.activitys;
 
 import android.util.Log;
 
-class MainAdCallback extends cn.waps.c_2 {
+import cn.waps.AppListener;
+
+class MainAdCallback extends AppListener {
 
     final TattooMainActivity activity;
 
@@ -11,7 +13,7 @@ class MainAdCallback extends cn.waps.c_2 {
     }
 
     @Override
-    public void c() {
+    public void onPopNoData() {
         // Only logs; nothing else happens when no ad is available.
         Log.e("debug", "插屏广告暂无可用数据");
     }

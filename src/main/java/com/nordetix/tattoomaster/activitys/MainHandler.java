@@ -29,7 +29,7 @@ class MainHandler extends Handler {
         // An editor is made for every message, but only 1000 and 1001 commit it.
         SharedPreferences.Editor editor = activity.prefs.edit();
         if (msg.what == 1000) {
-            if (activity.tencent.c() == null) {
+            if (activity.tencent.getQQToken() == null) {
                 System.out.println("qqtoken == null");
             }
             @SuppressWarnings("unchecked")
@@ -42,8 +42,8 @@ class MainHandler extends Handler {
             editor.commit();
             Log.e("token", qqtoken);
             // This is built after the commit, so a later 1001 finds openId and qqtoken in prefs.
-            activity.qqShare = new com.tencent.connect.a_2(activity, activity.tencent.c());
-            activity.qqShare.a(activity.loginHelper);
+            activity.userInfo = new com.tencent.connect.UserInfo(activity, activity.tencent.getQQToken());
+            activity.userInfo.getUserInfo(activity.userInfoListener);
         } else if (msg.what == 1001) {
             @SuppressWarnings("unchecked")
             List<String> qqlogin = (List<String>) msg.obj;

@@ -20,8 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import c.a.a.a_2;
-import c.a.a.b.b_2;
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
 
 import com.nordetix.ad.util.LogUtil;
 import com.nordetix.tattoomaster.AppDirs;
@@ -61,10 +61,10 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 
 	Tencent tencent;
 	private String scope;
-	private QqLoginListener sinaAuth;
-	QqUserInfoListener tencentLogin;
+	private QqLoginListener loginListener;
+	QqUserInfoListener userInfoListener;
 
-	com.tencent.connect.a_2 qqShareHelper;
+	com.tencent.connect.UserInfo userInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,8 +114,8 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	private void initLogin() {
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
 		scope = "all";
-		sinaAuth = new QqLoginListener(this, handler);
-		tencentLogin = new QqUserInfoListener(this, handler, tencent);
+		loginListener = new QqLoginListener(this, handler);
+		userInfoListener = new QqUserInfoListener(this, handler, tencent);
 	}
 	
 	@Override
@@ -190,22 +190,22 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 
 		String url = "https://upload.example/StickerWeb/tattoo/uploadPic.do";
 
-		b_2 params = new b_2();
+		AjaxParams params = new AjaxParams();
 
-		params.a("appId", "YOUR_APP_ID");
-		params.a("token", token);
-		params.a("uid", uid + "");
+		params.put("appId", "YOUR_APP_ID");
+		params.put("token", token);
+		params.put("uid", uid + "");
 		try {
-			params.a("pic", photo);
+			params.put("pic", photo);
 		} catch (FileNotFoundException e) {
 			LogUtil.log("FileNotFoundException====", e.getMessage());
 			e.printStackTrace();
 		}
 		Log.e("FileNotFoundException", params.toString() + "==" + photo.toString());
-		a_2 client1 = new a_2();
-		client1.b(1);
-		client1.a(120000);
-		client1.a(url, params, new MineEditUploadCallback(this));
+		FinalHttp client = new FinalHttp();
+		client.configRequestExecutionRetryCount(1);
+		client.configTimeout(120000);
+		client.post(url, params, new MineEditUploadCallback(this));
 
 	}
 
@@ -232,10 +232,10 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	}
 
 	/**
-	 * Uses scope "all" and reports through sinaAuth, which was built with this activity's handler.
+	 * Uses scope "all" and reports through loginListener, which was built with this activity's handler.
 	 */
 	final void loginTencent() {
-		tencent.login(this, scope, sinaAuth);
+		tencent.login(this, scope, loginListener);
 	}
 	
 	public void logout() {

@@ -30,7 +30,7 @@ class MineEditHandler extends Handler {
 
             SharedPreferences.Editor editor = activity.prefs.edit();
 
-            if (activity.tencent.c() == null) {
+            if (activity.tencent.getQQToken() == null) {
                 System.out.println("qqtoken == null");
             }
             // obj must be a list with openid at index 0 and the token at index 1.
@@ -43,8 +43,8 @@ class MineEditHandler extends Handler {
 
 
             editor.commit();
-            activity.qqShareHelper = new com.tencent.connect.a_2(activity, activity.tencent.c());
-            activity.qqShareHelper.a(activity.tencentLogin);
+            activity.userInfo = new com.tencent.connect.UserInfo(activity, activity.tencent.getQQToken());
+            activity.userInfo.getUserInfo(activity.userInfoListener);
 
 
         } else if (msg.what == 1001) {

@@ -36,6 +36,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -48,9 +51,9 @@ public class ShareActivity extends BaseActivityAppCompat implements
 	// 用户信息
 	SharedPreferences prefs;
 	Tencent tencent;
-	com.tencent.connect.a_2 tencentListener;
-	private QqLoginListener weiboShareHelper;
-	QqUserInfoListener qqShareHelper;
+	com.tencent.connect.UserInfo userInfo;
+	private QqLoginListener loginListener;
+	QqUserInfoListener userInfoListener;
 	AlertDialog dialog;
 	boolean uploaded;
 	private boolean isCrop;
@@ -97,8 +100,8 @@ public class ShareActivity extends BaseActivityAppCompat implements
 	private  void initShareHelpers() {
 		tencent = Tencent.createInstance("YOUR_QQ_APP_ID", context.getApplicationContext());
 		scope="all";
-		weiboShareHelper = new QqLoginListener(this,handler);
-		qqShareHelper = new QqUserInfoListener(this, handler, tencent);
+		loginListener = new QqLoginListener(this,handler);
+		userInfoListener = new QqUserInfoListener(this, handler, tencent);
 	}
 	 
 		@Override
@@ -173,12 +176,12 @@ public class ShareActivity extends BaseActivityAppCompat implements
 			int uid = prefs.getInt("id", 0);
 			String token = prefs.getString("token", "");
 			 showLoading();
-			 c.a.a.b.b_2 params = new c.a.a.b.b_2();
-			 params.a("appId", "YOUR_APP_ID");
-			 params.a("token", token);
-			 params.a("uid", ""+uid);
+			 AjaxParams params = new AjaxParams();
+			 params.put("appId", "YOUR_APP_ID");
+			 params.put("token", token);
+			 params.put("uid", ""+uid);
 			 try {
-				params.a("pic", file);
+				params.put("pic", file);
 			} catch (FileNotFoundException e) {
 				com.nordetix.ad.util.LogUtil.log("FileNotFoundException====", e.getMessage());
 				e.printStackTrace();
@@ -186,10 +189,10 @@ public class ShareActivity extends BaseActivityAppCompat implements
 			 
 			 Log.e("FileNotFoundException", file.toString());
 			 
-			 c.a.a.a_2 client = new c.a.a.a_2();
-	         client.b(1);
-	         client.a(60*1000*2);
-	         client.a("https://api.tattoo.example/StickerWeb/tattoo/uploadPic.do", params, new ShareUploadCallback(this));
+			 FinalHttp client = new FinalHttp();
+	         client.configRequestExecutionRetryCount(1);
+	         client.configTimeout(60*1000*2);
+	         client.post("https://api.tattoo.example/StickerWeb/tattoo/uploadPic.do", params, new ShareUploadCallback(this));
 		}
 
 		public void showLoginDialog() {
@@ -237,7 +240,7 @@ public class ShareActivity extends BaseActivityAppCompat implements
 		}
 
 		final void login(){
-			tencent.login(this, scope, weiboShareHelper);
+			tencent.login(this, scope, loginListener);
 		}
 		
 		public void logout(){

@@ -41,7 +41,7 @@ class ShareActivityHandler extends Handler {
             SystemShare.share(activity.context, uri, activity.getString(R.string.ralaxing_moment_wishu), R.string.menu_share);
         } else if (msg.what == 1000) {
             SharedPreferences.Editor editor = activity.prefs.edit();
-            if (activity.tencent.c() == null) {
+            if (activity.tencent.getQQToken() == null) {
                 System.out.println("qqtoken == null");
             }
             @SuppressWarnings("unchecked")
@@ -56,8 +56,8 @@ class ShareActivityHandler extends Handler {
             // qqtoken back from prefs.
             editor.commit();
             Log.e("token", qqtoken);
-            activity.tencentListener = new com.tencent.connect.a_2(activity.context, activity.tencent.c());
-            activity.tencentListener.a(activity.qqShareHelper);
+            activity.userInfo = new com.tencent.connect.UserInfo(activity.context, activity.tencent.getQQToken());
+            activity.userInfo.getUserInfo(activity.userInfoListener);
         } else if (msg.what == 1001) {
             SharedPreferences.Editor editor = activity.prefs.edit();
             @SuppressWarnings("unchecked")

@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import net.tsz.afinal.http.AjaxCallBack;
+
 /**
  * Upload callback for ShareActivity. Each override calls super first and then sets uploaded; a
  * failure clears it, so the user can upload again.
  */
-class ShareUploadCallback extends c.a.a.b.a_2 {
+class ShareUploadCallback extends AjaxCallBack {
 
     final ShareActivity activity;
 
@@ -17,8 +19,8 @@ class ShareUploadCallback extends c.a.a.b.a_2 {
     }
 
     @Override
-    public void a(Throwable arg0, int arg1, String arg2) {
-        super.a(arg0, arg1, arg2);
+    public void onFailure(Throwable arg0, int arg1, String arg2) {
+        super.onFailure(arg0, arg1, arg2);
         arg0.printStackTrace();
         activity.uploaded = false;
         Log.e("onFailure==", "onFailure" + arg1 + "msg:" + arg2);
@@ -27,14 +29,14 @@ class ShareUploadCallback extends c.a.a.b.a_2 {
     }
 
     @Override
-    public void a(long arg0, long arg1) {
-        super.a(arg0, arg1);
+    public void onLoading(long arg0, long arg1) {
+        super.onLoading(arg0, arg1);
         activity.uploaded = true;
     }
 
     @Override
-    public void a(Object arg0) {
-        super.a(arg0);
+    public void onSuccess(Object arg0) {
+        super.onSuccess(arg0);
         activity.uploaded = true;
         Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
         // Type 1 on this action matches UploadCallback. LogoutListener sends type 0.

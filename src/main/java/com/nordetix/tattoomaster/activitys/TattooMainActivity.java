@@ -38,8 +38,8 @@ public class TattooMainActivity extends BaseActivityAppCompat implements View.On
     ImageView avatarView;
     DrawerLayout drawerLayout;
     Tencent tencent;
-    com.tencent.connect.a_2 qqShare;
-    QqUserInfoListener loginHelper;
+    com.tencent.connect.UserInfo userInfo;
+    QqUserInfoListener userInfoListener;
     Handler handler = new MainHandler(this);
     int uploadType;
     View uploadButton;
@@ -50,7 +50,7 @@ public class TattooMainActivity extends BaseActivityAppCompat implements View.On
         setContentView(R.layout.activity_main);
         prefs = getSharedPreferences("score", MODE_PRIVATE);
         tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
-        loginHelper = new QqUserInfoListener(this, handler, tencent);
+        userInfoListener = new QqUserInfoListener(this, handler, tencent);
         Toolbar toolbar = setupToolbar(getString(R.string.app_name));
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         nameView = (TextView) findViewById(R.id.drawer_name);
@@ -76,8 +76,8 @@ public class TattooMainActivity extends BaseActivityAppCompat implements View.On
         viewPager.addOnPageChangeListener(pageListener);
         pageListener.onPageSelected(0);
 
-        cn.waps.b_2.a(this).a(new MainAdCallback(this));
-        cn.waps.b_2.a(this).l(this);
+        cn.waps.AppConnect.getInstance(this).setPopAdNoDataListener(new MainAdCallback(this));
+        cn.waps.AppConnect.getInstance(this).showPopAd(this);
     }
 
     @Override

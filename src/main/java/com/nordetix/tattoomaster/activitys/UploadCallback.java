@@ -5,11 +5,13 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.Toast;
 
+import net.tsz.afinal.http.AjaxCallBack;
+
 /**
  * Upload callback for UploadingActivity. Each override calls super first and then sets uploaded; a
  * failure clears it.
  */
-class UploadCallback extends c.a.a.b.a_2 {
+class UploadCallback extends AjaxCallBack {
 
     final UploadingActivity activity;
 
@@ -19,8 +21,8 @@ class UploadCallback extends c.a.a.b.a_2 {
 
 
     @Override
-    public void a(Throwable arg0, int arg1, String arg2) {
-        super.a(arg0, arg1, arg2);
+    public void onFailure(Throwable arg0, int arg1, String arg2) {
+        super.onFailure(arg0, arg1, arg2);
         arg0.printStackTrace();
         activity.uploaded = false;
         Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
@@ -29,16 +31,16 @@ class UploadCallback extends c.a.a.b.a_2 {
     }
 
     @Override
-    public void a(long currentBytes, long toBytes) {
-        super.a(currentBytes, toBytes);
+    public void onLoading(long currentBytes, long toBytes) {
+        super.onLoading(currentBytes, toBytes);
         activity.uploaded = true;
         Log.e("FileNot", "正在上传=========" + toBytes);
     }
 
 
     @Override
-    public void a(Object arg0) {
-        super.a(arg0);
+    public void onSuccess(Object arg0) {
+        super.onSuccess(arg0);
         activity.uploaded = true;
         Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");

@@ -17,6 +17,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+import net.tsz.afinal.FinalHttp;
+import net.tsz.afinal.http.AjaxParams;
+
 /**
  * Shows the photo picked from the gallery (previewId <= 0) and uploads it as ShareActivity does.
  * Without a QQ login it only asks the user to log in.
@@ -64,18 +67,18 @@ public class UploadingActivity extends BaseActivityAppCompat {
             e.printStackTrace();
         }
         showLoading();
-        c.a.a.b.b_2 params = new c.a.a.b.b_2();
-        params.a("appId", "YOUR_APP_ID");
-        params.a("token", prefs.getString("token", ""));
-        params.a("uid", "" + prefs.getInt("id", 0));
+        AjaxParams params = new AjaxParams();
+        params.put("appId", "YOUR_APP_ID");
+        params.put("token", prefs.getString("token", ""));
+        params.put("uid", "" + prefs.getInt("id", 0));
         try {
-            params.a("pic", file);
+            params.put("pic", file);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        c.a.a.a_2 client = new c.a.a.a_2();
-        client.b(1);
-        client.a(120000);
-        client.a("https://api.tattoo.example/StickerWeb/tattoo/uploadPic.do", params, new UploadCallback(this));
+        FinalHttp client = new FinalHttp();
+        client.configRequestExecutionRetryCount(1);
+        client.configTimeout(120000);
+        client.post("https://api.tattoo.example/StickerWeb/tattoo/uploadPic.do", params, new UploadCallback(this));
     }
 }

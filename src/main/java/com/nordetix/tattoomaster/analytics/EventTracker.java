@@ -8,7 +8,7 @@ import android.content.Context;
 public class EventTracker {
 
     public static void logEvent(Context context, String category, String action) {
-        com.c.a.b_2.onEvent(context, category, action);
+        com.umeng.analytics.MobclickAgent.onEvent(context, category, action);
     }
 
     public static void onEvent(Context context, String category, String action) {

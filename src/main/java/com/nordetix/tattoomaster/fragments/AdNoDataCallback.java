@@ -2,16 +2,16 @@ package com.nordetix.tattoomaster.fragments;
 
 import android.util.Log;
 
-import cn.waps.c_2;
+import cn.waps.AppListener;
 
 /**
  * Handed to the call made every fifth card in SlideListener. Its override only logs.
  */
-class AdNoDataCallback extends c_2
+class AdNoDataCallback extends AppListener
 {
 
     @Override
-    public void c(){
+    public void onPopNoData(){
         Log.e("debug", "插屏广告暂无可用数据");
     }
 

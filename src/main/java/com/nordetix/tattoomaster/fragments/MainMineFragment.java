@@ -246,13 +246,13 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	
 	QqUserInfoListener mInfoListener;
 	
-	com.tencent.connect.a_2 qqShareClient;
+	com.tencent.connect.UserInfo userInfo;
 	
 	/**
 	 * 登入
 	 */
 	final void loginIfNeeded() {
-		if (!mTencent.a()) {
+		if (!mTencent.isSessionValid()) {
 			mTencent.login(this, scope, mLoginListener);
 		}
 	}

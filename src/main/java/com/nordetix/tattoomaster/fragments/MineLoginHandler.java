@@ -29,7 +29,7 @@ class MineLoginHandler extends Handler {
 		// obj must be a List<String> with the open id at index 0 and the token at index 1.
 		if (msg.what == 1000) {
 			SharedPreferences.Editor editor = fragment.prefs.edit();
-			if (fragment.mTencent.c() == null) {
+			if (fragment.mTencent.getQQToken() == null) {
 				// Only prints. The flow continues even when this is null.
 				System.out.println("qqtoken == null");
 			}
@@ -39,9 +39,9 @@ class MineLoginHandler extends Handler {
 			editor.putString("openId", openId);
 			editor.putString("qqtoken", qqToken);
 			editor.commit();
-			fragment.qqShareClient = new com.tencent.connect.a_2(
-					fragment.context, fragment.mTencent.c());
-			fragment.qqShareClient.a(fragment.mInfoListener);
+			fragment.userInfo = new com.tencent.connect.UserInfo(
+					fragment.context, fragment.mTencent.getQQToken());
+			fragment.userInfo.getUserInfo(fragment.mInfoListener);
 
 		} else if (msg.what == 1001) {
 			SharedPreferences.Editor editor = fragment.prefs.edit();

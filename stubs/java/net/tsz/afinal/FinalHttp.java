@@ -1,11 +1,11 @@
-// Stand-in for AFinal's FinalHttp (net.tsz.afinal.FinalHttp), under the callers' obfuscated names:
-// a real multipart/form-data POST over HttpURLConnection, callbacks on the main thread.
-package c.a.a;
+// Stand-in for AFinal's FinalHttp (no registry serves AFinal): a real multipart/form-data POST over HttpURLConnection, callbacks on the main thread.
+package net.tsz.afinal;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import c.a.a.b.b_2;
+import net.tsz.afinal.http.AjaxCallBack;
+import net.tsz.afinal.http.AjaxParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,24 +15,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.UUID;
 
-public class a_2 {
+public class FinalHttp {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private int timeout = 10 * 1000;
     private int retryCount = 5;
 
-    /** configRequestExecutionRetryCount: retries after a failed connection (not after an HTTP error status). */
-    public void b(int count) {
+    /** Retries after a failed connection (not after an HTTP error status). */
+    public void configRequestExecutionRetryCount(int count) {
         retryCount = count;
     }
 
-    /** configTimeout, in milliseconds (connect and read). */
-    public void a(int ms) {
+    /** In milliseconds (connect and read). */
+    public void configTimeout(int ms) {
         timeout = ms;
     }
 
-    /** post: sends params as multipart/form-data to url on a background thread. */
-    public void a(final String url, final b_2 params, final c.a.a.b.a_2 callBack) {
+    /** Sends params as multipart/form-data to url on a background thread. */
+    public void post(final String url, final AjaxParams params, final AjaxCallBack callBack) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -45,7 +45,7 @@ public class a_2 {
                             onMain(new Runnable() {
                                 @Override
                                 public void run() {
-                                    callBack.a(e, 0, String.valueOf(e.getMessage()));
+                                    callBack.onFailure(e, 0, String.valueOf(e.getMessage()));
                                 }
                             });
                             return;
@@ -56,7 +56,7 @@ public class a_2 {
         }, "FinalHttp").start();
     }
 
-    private void send(String url, b_2 params, final c.a.a.b.a_2 callBack) throws IOException {
+    private void send(String url, AjaxParams params, final AjaxCallBack callBack) throws IOException {
         String boundary = "----FinalHttp" + UUID.randomUUID().toString().replace("-", "");
         byte[] body = params == null ? new byte[0] : params.multipartBody(boundary);
         final long total = body.length;
@@ -77,7 +77,7 @@ public class a_2 {
                 onMain(new Runnable() {
                     @Override
                     public void run() {
-                        callBack.a(total, sent);
+                        callBack.onLoading(total, sent);
                     }
                 });
             }
@@ -91,10 +91,10 @@ public class a_2 {
                 @Override
                 public void run() {
                     if (ok) {
-                        callBack.a(text);
+                        callBack.onSuccess(text);
                     } else {
                         String msg = text.length() > 0 ? text : String.valueOf(reason);
-                        callBack.a(new IOException("HTTP " + status + " " + reason), status, msg);
+                        callBack.onFailure(new IOException("HTTP " + status + " " + reason), status, msg);
                     }
                 }
             });

@@ -1,5 +1,4 @@
-// Stand-in for the Tencent QQ Open SDK's UserInfo (com.tencent.connect.UserInfo), under the callers'
-// obfuscated name: answers the local account's profile (nickname/gender from the prefs "qq_standin").
+// Stand-in for the Tencent QQ Open SDK's UserInfo: answers the local account's profile (nickname/gender from the prefs "qq_standin").
 package com.tencent.connect;
 
 import android.content.Context;
@@ -14,18 +13,17 @@ import com.tencent.tauth.UiError;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class a_2 {
+public class UserInfo {
 
     private final Context context;
     private final QQToken token;
 
-    public a_2(Context context, QQToken token) {
+    public UserInfo(Context context, QQToken token) {
         this.context = context.getApplicationContext();
         this.token = token;
     }
 
-    /** getUserInfo */
-    public void a(final IUiListener listener) {
+    public void getUserInfo(final IUiListener listener) {
         final String openId = token.getOpenId();
         SharedPreferences prefs = context.getSharedPreferences("qq_standin", Context.MODE_PRIVATE);
         final JSONObject info = new JSONObject();

@@ -1,5 +1,5 @@
-// Stand-in for AFinal's AjaxParams (net.tsz.afinal.http.AjaxParams), under the callers' obfuscated names.
-package c.a.a.b;
+// Stand-in for AFinal's AjaxParams (no registry serves AFinal).
+package net.tsz.afinal.http;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -10,18 +10,16 @@ import java.io.InputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class b_2 {
+public class AjaxParams {
 
     private final Map<String, String> urlParams = new LinkedHashMap<String, String>();
     private final Map<String, File> fileParams = new LinkedHashMap<String, File>();
 
-    /** put(key, value) */
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         urlParams.put(key, value);
     }
 
-    /** put(key, file) */
-    public void a(String key, File file) throws FileNotFoundException {
+    public void put(String key, File file) throws FileNotFoundException {
         if (!file.isFile()) {
             throw new FileNotFoundException(file.getPath());
         }

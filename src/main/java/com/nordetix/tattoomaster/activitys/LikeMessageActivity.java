@@ -71,7 +71,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 	private void initViews() {
 		context = this;
 		toolbar = this.setupToolbar("");
-		toolbar.setNavigationIcon(2130837605);
+		toolbar.setNavigationIcon(R.drawable.details_back_selector);
 		prefs = context.getSharedPreferences("score", context.MODE_PRIVATE);
 		swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipeLayout);
 		recyclerView = (RecyclerView) findViewById(R.id.swipe_target);

@@ -36,7 +36,7 @@ public class LocalImagesPickActivity extends BaseActivityAppCompat{
         ArrayList<String> localImages = bundle.getStringArrayList("localiamges_key");
         String title = bundle.getString("localiamges_title_key");
         toolbar = this.setupToolbar(title);
-		toolbar.setNavigationIcon(2130837605);
+		toolbar.setNavigationIcon(R.drawable.details_back_selector);
         showLocalImages(title,localImages);
     }
     

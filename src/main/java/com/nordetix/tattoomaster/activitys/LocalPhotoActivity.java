@@ -36,7 +36,7 @@ public class LocalPhotoActivity extends BaseActivityAppCompat implements Adapter
 	private void initViews() {
 		activity = this;
 		toolbar = this.setupToolbar(getResources().getString(R.string.title_local_messages));
-		toolbar.setNavigationIcon(2130837605);
+		toolbar.setNavigationIcon(R.drawable.details_back_selector);
 		gridView = (GridView) findViewById(R.id.local_photo_grid);
 		adapter = new LocalPhotoFolderAdapter(this);
 		gridView.setAdapter(adapter);

@@ -42,7 +42,7 @@ class LogoutListener implements View.OnClickListener {
 
         //状态改变 发送广播
         Intent intent = new Intent("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
-        intent.putExtra("type", 0x0);
+        intent.putExtra("type", 0);
         activity.sendBroadcast(intent);
 
         EventTracker.logEvent(activity, "Menu", "LogOut");

@@ -16,10 +16,10 @@ class MainDrawerToggle extends android.support.v7.app.ActionBarDrawerToggle {
 
     final TattooMainActivity activity;
 
-    MainDrawerToggle(TattooMainActivity activity, Activity activity1,
-                     DrawerLayout drawerlayout, Toolbar toolbar,
-                     int i, int j) {
-        super(activity1, drawerlayout, toolbar, i, j);
+    MainDrawerToggle(TattooMainActivity activity, Activity hostActivity,
+                     DrawerLayout drawerLayout, Toolbar toolbar,
+                     int openDescRes, int closeDescRes) {
+        super(hostActivity, drawerLayout, toolbar, openDescRes, closeDescRes);
         this.activity = activity;
     }
 

@@ -76,7 +76,7 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 
 	private void initViews() {
 		Toolbar toolbar = setupToolbar("");
-		toolbar.setNavigationIcon(2130837605);
+		toolbar.setNavigationIcon(R.drawable.details_back_selector);
 		ImageView btnUpload = (ImageView) findViewById(R.id.iv_mine_edit_upload);
 		btnUpload.setOnClickListener(this);
 		ImageView btnShare = (ImageView) findViewById(R.id.iv_mine_edit_share);

@@ -19,24 +19,24 @@ class ShareUploadCallback extends AjaxCallBack {
     }
 
     @Override
-    public void onFailure(Throwable arg0, int arg1, String arg2) {
-        super.onFailure(arg0, arg1, arg2);
-        arg0.printStackTrace();
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
+        t.printStackTrace();
         activity.uploaded = false;
-        Log.e("onFailure==", "onFailure" + arg1 + "msg:" + arg2);
+        Log.e("onFailure==", "onFailure" + errorNo + "msg:" + msg);
         Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
         activity.hideLoading();
     }
 
     @Override
-    public void onLoading(long arg0, long arg1) {
-        super.onLoading(arg0, arg1);
+    public void onLoading(long count, long current) {
+        super.onLoading(count, current);
         activity.uploaded = true;
     }
 
     @Override
-    public void onSuccess(Object arg0) {
-        super.onSuccess(arg0);
+    public void onSuccess(Object result) {
+        super.onSuccess(result);
         activity.uploaded = true;
         Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
         // Type 1 on this action matches UploadCallback. LogoutListener sends type 0.

@@ -21,12 +21,12 @@ class UploadCallback extends AjaxCallBack {
 
 
     @Override
-    public void onFailure(Throwable arg0, int arg1, String arg2) {
-        super.onFailure(arg0, arg1, arg2);
-        arg0.printStackTrace();
+    public void onFailure(Throwable t, int errorNo, String msg) {
+        super.onFailure(t, errorNo, msg);
+        t.printStackTrace();
         activity.uploaded = false;
         Toast.makeText(activity, "上传失败", Toast.LENGTH_SHORT).show();
-        Log.e("FileNot====", "上传失败=" + arg2 + ">>" + arg1);
+        Log.e("FileNot====", "上传失败=" + msg + ">>" + errorNo);
         activity.hideLoading();
     }
 
@@ -39,13 +39,13 @@ class UploadCallback extends AjaxCallBack {
 
 
     @Override
-    public void onSuccess(Object arg0) {
-        super.onSuccess(arg0);
+    public void onSuccess(Object result) {
+        super.onSuccess(result);
         activity.uploaded = true;
         Toast.makeText(activity, "上传成功", Toast.LENGTH_SHORT).show();
         Intent intent = new Intent("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
         // Type 1 matches ShareUploadCallback; logout sends type 0 on the same action.
-        intent.putExtra("type", 0x0001);
+        intent.putExtra("type", 1);
         activity.sendBroadcast(intent);
 
         // The successupload flag is written only when previewId is -1.
@@ -56,9 +56,9 @@ class UploadCallback extends AjaxCallBack {
         }
 
         //finish activity when upload success and start main again
-        Intent intent1 = new Intent(activity, TattooMainActivity.class);
+        Intent mainIntent = new Intent(activity, TattooMainActivity.class);
 
-        activity.startActivity(intent1);
+        activity.startActivity(mainIntent);
         activity.finish();
         // This runs after finish(), so hideLoading must cope with a finishing activity.
         activity.hideLoading();

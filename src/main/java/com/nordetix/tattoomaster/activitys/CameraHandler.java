@@ -27,14 +27,14 @@ class CameraHandler extends Handler {
         Intent intent = new Intent(activity, EditActivity.class);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         // currentSticker must already be set. CameraPictureCallback assigns it before savePicture.
-        StickerTransform currentStickerAppInfo = activity.currentSticker.getTransform();
+        StickerTransform transform = activity.currentSticker.getTransform();
         Bundle bundle = new Bundle();
         // Tx, Ty, Sx, Sy and Rt carry translation, scale and rotation as floats.
-        bundle.putFloat("Tx", currentStickerAppInfo.getTranslateX());
-        bundle.putFloat("Ty", currentStickerAppInfo.getTranslateY());
-        bundle.putFloat("Sx", currentStickerAppInfo.getScaleX());
-        bundle.putFloat("Sy", currentStickerAppInfo.getScaleY());
-        bundle.putFloat("Rt", currentStickerAppInfo.getRotation());
+        bundle.putFloat("Tx", transform.getTranslateX());
+        bundle.putFloat("Ty", transform.getTranslateY());
+        bundle.putFloat("Sx", transform.getScaleX());
+        bundle.putFloat("Sy", transform.getScaleY());
+        bundle.putFloat("Rt", transform.getRotation());
         intent.putExtras(bundle);
         intent.putExtra("preview_id", activity.previewId);
         intent.putExtra("tattoo_photo_id", activity.photoId);

@@ -23,11 +23,11 @@ class EditHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 1000) {
             Uri uri = (Uri) msg.obj;
-            Intent rotateToShare = new Intent(activity.context,
+            Intent shareIntent = new Intent(activity.context,
                     ShareActivity.class);
-            rotateToShare.putExtra("saveUri", uri);
+            shareIntent.putExtra("saveUri", uri);
             // Request code 300 identifies this return in onActivityResult.
-            activity.startActivityForResult(rotateToShare, 300);
+            activity.startActivityForResult(shareIntent, 300);
             activity.overridePendingTransition(R.anim.from_middle,
                     R.anim.to_middle);
 

@@ -20,19 +20,19 @@ class LocalImagesPickClickListener implements AdapterView.OnItemClickListener {
         // goes to UploadingActivity without it.
         if (activity.previewId > 0) {
             String path = activity.adapter.getPath(position);
-            Intent genderIntent = new Intent(activity, EditActivity.class);
-            genderIntent.putExtra("preview_id", activity.previewId);
-            genderIntent.putExtra("tattoo_photo_id", activity.tattooPhotoId);
-            genderIntent.putExtra("imagePath", path);
-            activity.startActivity(genderIntent);
+            Intent intent = new Intent(activity, EditActivity.class);
+            intent.putExtra("preview_id", activity.previewId);
+            intent.putExtra("tattoo_photo_id", activity.tattooPhotoId);
+            intent.putExtra("imagePath", path);
+            activity.startActivity(intent);
         } else {
             String path = activity.adapter.getPath(position);
 
-            Intent genderIntent = new Intent(activity, UploadingActivity.class);
+            Intent intent = new Intent(activity, UploadingActivity.class);
 
-            genderIntent.putExtra("preview_id", activity.previewId);
-            genderIntent.putExtra("imagePath", path);
-            activity.startActivity(genderIntent);
+            intent.putExtra("preview_id", activity.previewId);
+            intent.putExtra("imagePath", path);
+            activity.startActivity(intent);
 
 
         }

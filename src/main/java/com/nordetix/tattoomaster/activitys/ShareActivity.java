@@ -61,7 +61,7 @@ public class ShareActivity extends BaseActivityAppCompat implements
 	private String scope;
 	Uri imageUri;
 	private Handler handler= new ShareActivityHandler(this);
-	private View actionView;
+	private View loadingView;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -91,8 +91,8 @@ public class ShareActivity extends BaseActivityAppCompat implements
 		findViewById(R.id.more).setOnClickListener(this);
 		findViewById(R.id.upload).setOnClickListener(this);
 		
-		actionView = findViewById(R.id.loading_progressbar);
-		actionView.setOnClickListener(this);
+		loadingView = findViewById(R.id.loading_progressbar);
+		loadingView.setOnClickListener(this);
 		Toast.makeText(this, getResources().getString(R.string.login_tips), Toast.LENGTH_SHORT).show();
 		Log.e("iv：", iv.getWidth()+"<<<"+iv.getHeight());
 	}
@@ -202,8 +202,8 @@ public class ShareActivity extends BaseActivityAppCompat implements
 			dialog.show();
 			Window window=dialog.getWindow();
 			window.setContentView(view);
-			ImageView dismissBtn = (ImageView) view.findViewById(R.id.dialog_close);
-			dismissBtn.setOnClickListener(new ShareDismissListener(this));
+			ImageView loginButton = (ImageView) view.findViewById(R.id.dialog_close);
+			loginButton.setOnClickListener(new ShareLoginListener(this));
 		}
 
 		@Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Starts login first, then closes activity.dialog.
  */
-class ShareDismissListener implements View.OnClickListener {
+class ShareLoginListener implements View.OnClickListener {
 
     final ShareActivity activity;
 
-    ShareDismissListener(ShareActivity activity) {
+    ShareLoginListener(ShareActivity activity) {
         this.activity = activity;
     }
 

@@ -100,10 +100,10 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 	private BitmapCache bitmapCache;
 	Context context;
 	private ImageFilter lightFilter;
-	private Integer[] filterResIds = { R.drawable.water_1, R.drawable.water_2,
+	private Integer[] watermarkResIds = { R.drawable.water_1, R.drawable.water_2,
 			R.drawable.water_3, R.drawable.water_4, R.drawable.water_5,
 			R.drawable.water_6 };
-	private int filterIndex;
+	private int watermarkIndex;
 	AlertDialog dialog;
 	private SportDatabase database;
 	private boolean isDone = false;
@@ -153,9 +153,9 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 		context = this;
 		  prefs =
 		  getSharedPreferences("score",MODE_PRIVATE); 
-		int i = prefs.getInt("watertype", 0);
-		Log.e("show", i+"===");
-		filterIndex=i;
+		int waterType = prefs.getInt("watertype", 0);
+		Log.e("show", waterType+"===");
+		watermarkIndex=waterType;
 		fragmentManager = getSupportFragmentManager();
 		database = new SportDatabase(this);
 		lightFilter = new ImageFilter(this);
@@ -292,7 +292,7 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 		Intent intent = getIntent();
 		previewId = intent.getIntExtra("preview_id", 0);
 		tattooPhotoId = intent.getIntExtra("tattoo_photo_id", 0);
-		streamUri = (Uri) getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
+		streamUri = getIntent().getParcelableExtra(Intent.EXTRA_STREAM);
 		// An EXTRA_STREAM image sets isTempFile. That makes onCreate delete the file, and makes
 		// the first onResult place the sticker from the Tx, Ty, Sx, Sy and Rt extras.
 		if (streamUri != null) {
@@ -421,7 +421,7 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 	}
 
 	@Override
-	public void onResult(String path, boolean isRemote,int sticker_id) {
+	public void onResult(String path, boolean isRemote,int photoId) {
 		ImageView imageView = new ImageView(context);
 		// A non-empty path replaces every sticker and discards the erase strokes. A null or empty
 		// path adds the placeholder image without removing anything and without a tag bitmap.
@@ -453,9 +453,9 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 			float Ty = extras.getFloat("Ty");
 			float Sx = extras.getFloat("Sx");
 			float Sy = extras.getFloat("Sy");
-			float rotaion = extras.getFloat("Rt");
+			float rotation = extras.getFloat("Rt");
 			
-			stickerImage.setRotation(rotaion);
+			stickerImage.setRotation(rotation);
 			int image_w = editImageView.getBitmapWidth();
 			// Example: a 2160px wide bitmap on a 1080px screen gives 2.0.
 			float size= (float)image_w/screenWidth;
@@ -517,9 +517,9 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 			return;
 		}
 		Canvas canvas = new Canvas(shareBitmap);
-		// filterIndex comes from the "watertype" preference and must stay within 0..5, or this
+		// watermarkIndex comes from the "watertype" preference and must stay within 0..5, or this
 		// lookup throws.
-		Bitmap waterMark = BitmapFactory.decodeResource(getResources(), filterResIds[filterIndex]);
+		Bitmap waterMark = BitmapFactory.decodeResource(getResources(), watermarkResIds[watermarkIndex]);
 		Log.e("inSampleSize", canvas.getWidth()+"");
 		// Watermark is scaled relative to a 1200px wide reference image
 		float zoom = canvas.getWidth()/1200f;
@@ -648,11 +648,11 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 			stickerView.setLayoutParams(new FrameLayout.LayoutParams(sticker_w, sticker_h, Gravity.CENTER));
 			
 			// Ratio of layer width to screen width, e.g. 3000/1080 ≈ 2.78.
-			float mSize = (float)sticker_w/screenWidth;
+			float layerScale = (float)sticker_w/screenWidth;
 			stickerView.setScaleX(size);
 			stickerView.setScaleY(size);
 			stickerScale=size;
-			stickerView.setCustomScale(mSize);
+			stickerView.setCustomScale(layerScale);
 		// The alpha byte of this value is zero, so the background is fully transparent.
 		stickerView.setBackgroundColor(0x654321);
 		}
@@ -775,8 +775,8 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 			if (getSelectedSticker() != null) {
 				selectedSticker = getSelectedSticker();
 				// Example: progress 30 gives alpha 0.7, and 100 makes the sticker invisible.
-				float fromXScale = (float) progress / 100;
-				selectedSticker.getView().setAlpha(1 - fromXScale);
+				float transparency = (float) progress / 100;
+				selectedSticker.getView().setAlpha(1 - transparency);
 			}
 		}
 	}
@@ -937,8 +937,8 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 		// Every recorded stroke is redrawn on each move, so the cost grows with the number of
 		// strokes.
 		for (Path path : erasedPaths.keySet()) {
-			Integer integer = erasedPaths.get(path);
-			eraserPaint.setStrokeWidth(integer);
+			Integer strokeWidth = erasedPaths.get(path);
+			eraserPaint.setStrokeWidth(strokeWidth);
 			mosaicCanvas.drawPath(path, eraserPaint);
 			Log.e("updatePathMosaic====", eraserSize+"");
 		}

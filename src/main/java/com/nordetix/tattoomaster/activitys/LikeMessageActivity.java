@@ -72,7 +72,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 		context = this;
 		toolbar = this.setupToolbar("");
 		toolbar.setNavigationIcon(R.drawable.details_back_selector);
-		prefs = context.getSharedPreferences("score", context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("score", Context.MODE_PRIVATE);
 		swipeLayout = (SwipeToLoadLayout) findViewById(R.id.swipeLayout);
 		recyclerView = (RecyclerView) findViewById(R.id.swipe_target);
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -133,9 +133,9 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 	 * even when nothing is parsed.
 	 */
 	@Override
-	public void onSuccess(String message, int type) {
+	public void onSuccess(String message, int requestId) {
 		Log.e("time", message);
-		if (message != null && type == 10015) {
+		if (message != null && requestId == 10015) {
 			BackgroundExecutor.getInstance().execute(new LikeMessageParser(this, message));
 		}
 			if (swipeLayout.isRefreshing()) {
@@ -150,7 +150,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 	 * Stops both indicators so a failed request does not leave either one spinning.
 	 */
 	@Override
-	public void onFailure(String message, int type) {
+	public void onFailure(String message, int requestId) {
 		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}
@@ -163,7 +163,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 	 * Same reset as onFailure.
 	 */
 	@Override
-	public void onError(com.android.volley.VolleyError error, int type) {
+	public void onError(com.android.volley.VolleyError error, int requestId) {
 		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}

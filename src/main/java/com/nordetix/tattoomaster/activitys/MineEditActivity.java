@@ -124,8 +124,8 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 		case R.id.iv_mine_edit_upload:
 			// Only login type 6 uploads directly. Every other value, including 0 when unset, opens
 			// the share dialog instead.
-			int type = prefs.getInt("logintype", 0);
-			if (type == 6) {
+			int loginType = prefs.getInt("logintype", 0);
+			if (loginType == 6) {
 				if (!uploaded) {
 					uploadPhoto();
 				} else {
@@ -280,9 +280,9 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	 * closes.
 	 */
 	@Override
-	public void onSuccess(String message, int type) {
+	public void onSuccess(String message, int requestId) {
 		
-		if (message != null && type == 10016) {
+		if (message != null && requestId == 10016) {
 			try {
 				JSONObject object = new JSONObject(message);
 				int id = object.getInt("uid");
@@ -301,14 +301,14 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (message != null && type == 10009) {
+		} else if (message != null && requestId == 10009) {
 			try {
 				JSONObject object = new JSONObject(message);
 				int stat = object.getInt("stat");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (message != null && type == 10010) {
+		} else if (message != null && requestId == 10010) {
 			EventBus.getDefault().post(new IntHolder(1));
 			Toast.makeText(MineEditActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 			this.finish();
@@ -317,12 +317,12 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	}
 
 	@Override
-	public void onFailure(String msssage, int type) {
+	public void onFailure(String message, int requestId) {
 
 	}
 
 	@Override
-	public void onError(com.android.volley.VolleyError error, int type) {
+	public void onError(com.android.volley.VolleyError error, int requestId) {
 
 	}
 }

@@ -131,7 +131,6 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	private void initViews() {
 		// 获取key
 		previewId = getIntent().getIntExtra("preview_id", 0);
-		getResources();
 		// 初始化控件
 		Toolbar toolbar = setupToolbar(getIntent().getStringExtra("cate_name"));
 		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
@@ -152,7 +151,7 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 
 	//网络请求后返回数据的处理方式
 	@Override
-	public void onSuccess(String response, int flag) {
+	public void onSuccess(String response, int requestId) {
 		if (response != null) {
 	          List<TattooItem> list = TattooJsonParser.getInstance().parseStickers(response, previewId, page);
 	            Log.e("onSuccess", list.size()+"===");
@@ -173,7 +172,7 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	            }
 	        }
 
-	        if (!hasData && flag != 1001) {
+	        if (!hasData && requestId != 1001) {
 	        	fillPlaceholderItems();
 	        }
 
@@ -183,8 +182,8 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	        loadingView.setVisibility(View.GONE);
 	}
 	@Override
-	public void onFailure(String error, int errorId) {
-		 if (page == 0 && errorId != 1001) {
+	public void onFailure(String message, int requestId) {
+		 if (page == 0 && requestId != 1001) {
 	           fillPlaceholderItems();
 	        }
 

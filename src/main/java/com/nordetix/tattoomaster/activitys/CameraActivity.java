@@ -107,10 +107,10 @@ public class CameraActivity extends BaseActivityAppCompat implements
 		findViewById(R.id.fab).setOnClickListener(this);
 
 		stickerView = new StickerView(this);
-		FrameLayout.LayoutParams params2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams stickerParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT);
-		stickerView.setLayoutParams(params2);
+		stickerView.setLayoutParams(stickerParams);
 		stickerView.setOnStickerClickListener(this);
 		stickerController = new StickerController(stickerView);
 		previewContainer.addView(stickerView);

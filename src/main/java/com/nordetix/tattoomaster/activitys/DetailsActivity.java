@@ -41,7 +41,7 @@ public class DetailsActivity extends BaseActivityAppCompat implements View.OnCli
 	private void loadPreview() {	
 		findViewById(R.id.iv_detail_close).setOnClickListener(new DetailsCloseListener(DetailsActivity.this));
 		int type;
-		String iamges;
+		String image;
 		ImageView imageView = (ImageView) findViewById(R.id.iv_details_picture);
 		cameraButton = (ImageView) findViewById(R.id.iv_details_camera);
 		galleryButton = (ImageView) findViewById(R.id.iv_details_gallery);
@@ -53,17 +53,17 @@ public class DetailsActivity extends BaseActivityAppCompat implements View.OnCli
 		Bundle extras = intent.getExtras();
 		type = extras.getInt("type", 10);
 		if (type == 2) {
-			iamges = extras.getString("preview_iamges_bitmap");
+			image = extras.getString("preview_iamges_bitmap");
 			isLocalStickers = extras.getBoolean("isLocalStickers");
 			previewId = extras.getInt("preview_id", 0);
 			tattooPhotoId = extras.getInt("tattoo_photo_id", 0);
 			// For local stickers the extra holds an image path for the loader. Otherwise the same
 			// extra holds a drawable resource id as text.
 			if (isLocalStickers) {
-				imageLoader.displayWithAltOptions(iamges, imageView);
+				imageLoader.displayWithAltOptions(image, imageView);
 			} else {
 				// Throws NumberFormatException if the string is not a decimal integer.
-				imageView.setImageResource(Integer.valueOf(iamges));
+				imageView.setImageResource(Integer.valueOf(image));
 			}
 		} else if (type == 1) {
 			// Built-in sets hold ten tattoos each; the tens digit selects the set

@@ -51,9 +51,9 @@ class LikeMessageParser implements Runnable {
                     // time is in seconds. Widening to long before multiplying avoids int overflow,
                     // e.g. 1500000000 becomes 1500000000000 ms. The date is formatted in the
                     // device's default time zone as yyyy-MM-dd.
-                    String t = format.format(new Date(((long) time) * 1000));
-                    Log.e("time", t);
-                    msg.setDate(t);
+                    String date = format.format(new Date(((long) time) * 1000));
+                    Log.e("time", date);
+                    msg.setDate(date);
                     likeMessages.add(msg);
                 }
                 Message message = new Message();

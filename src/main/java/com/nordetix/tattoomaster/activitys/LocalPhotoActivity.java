@@ -73,14 +73,14 @@ public class LocalPhotoActivity extends BaseActivityAppCompat implements Adapter
 	private int tattooPhotoId;
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		List<LocalPhoto> messages = adapter.getFolderPhotos(position);
-		ArrayList<String> strings = new ArrayList<String>();
-		for(LocalPhoto s: messages){
-			strings.add(s.getPath());
+		List<LocalPhoto> photos = adapter.getFolderPhotos(position);
+		ArrayList<String> paths = new ArrayList<String>();
+		for(LocalPhoto photo: photos){
+			paths.add(photo.getPath());
 		}
 		Intent intent = new Intent(this,LocalImagesPickActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putStringArrayList("localiamges_key",strings);
+		bundle.putStringArrayList("localiamges_key",paths);
 		bundle.putInt("tattoo_photo_id", tattooPhotoId);
 		bundle.putInt("preview_id", previewId);
 		bundle.putString("localiamges_title_key",adapter.getFolder(position).getName());

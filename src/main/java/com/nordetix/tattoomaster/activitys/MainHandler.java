@@ -35,9 +35,9 @@ class MainHandler extends Handler {
             @SuppressWarnings("unchecked")
             List<String> values = (List<String>) msg.obj;
             // msg.obj needs at least two entries: the open id, then the token.
-            String qqident = values.get(0);
+            String openId = values.get(0);
             String qqtoken = values.get(1);
-            editor.putString("openId", qqident);
+            editor.putString("openId", openId);
             editor.putString("qqtoken", qqtoken);
             editor.commit();
             Log.e("token", qqtoken);

@@ -36,10 +36,10 @@ class MineEditHandler extends Handler {
             // obj must be a list with openid at index 0 and the token at index 1.
             List<String> list = (List<String>) msg.obj;
             String openid = list.get(0);
-            String access_token = list.get(1);
+            String accessToken = list.get(1);
 
             editor.putString("openId", openid);
-            editor.putString("qqtoken", access_token);
+            editor.putString("qqtoken", accessToken);
 
 
             editor.commit();

@@ -48,9 +48,9 @@ class ShareActivityHandler extends Handler {
             List<String> values = (List<String>) msg.obj;
             // msg.obj must hold at least two entries: index 0 is the open id and index 1 is the
             // token.
-            String qqident = values.get(0);
+            String openId = values.get(0);
             String qqtoken = values.get(1);
-            editor.putString("openId", qqident);
+            editor.putString("openId", openId);
             editor.putString("qqtoken", qqtoken);
             // This is committed before the listener is built, so handling 1001 can read openId and
             // qqtoken back from prefs.

@@ -123,7 +123,7 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 		switch (v.getId()) {
 		case R.id.iv_mine_edit_upload:
 			// Only login type 6 uploads directly. Every other value, including 0 when unset, opens
-			// the share dialog instead.
+			// the login dialog instead.
 			int loginType = prefs.getInt("logintype", 0);
 			if (loginType == 6) {
 				if (!uploaded) {
@@ -135,7 +135,7 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 				// Set after the first tap, so later taps only show the toast until an upload fails.
 				uploaded = true;
 			} else {
-				showShareDialog();
+				showLoginDialog();
 			}
 			EventTracker.trackEvent(this, "Mine", "PrivateUpload");
 			break;
@@ -216,7 +216,7 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	/**
 	 * setContentView is applied after show(), once the dialog window has been created.
 	 */
-	public void showShareDialog() {
+	public void showLoginDialog() {
 		View dialogView = LayoutInflater.from(this).inflate(
 				R.layout.dialog_share, null);
 		
@@ -225,9 +225,9 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 		dialog.show();
 		Window window = dialog.getWindow();
 		window.setContentView(dialogView);
-		ImageView weibo = (ImageView) dialogView.findViewById(R.id.weibo);
+		ImageView loginButton = (ImageView) dialogView.findViewById(R.id.weibo);
 		
-		weibo.setOnClickListener(new MineEditDialogListener(this, dialog));
+		loginButton.setOnClickListener(new MineEditLoginListener(this, dialog));
 
 	}
 

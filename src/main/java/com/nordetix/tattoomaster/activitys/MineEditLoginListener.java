@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Starts QQ login from MineEditActivity's share dialog, then closes the dialog.
+ * Starts QQ login from MineEditActivity's login dialog, then closes the dialog.
  */
-class MineEditDialogListener implements View.OnClickListener {
+class MineEditLoginListener implements View.OnClickListener {
 
     final MineEditActivity activity;
     final AlertDialog dialog;
 
-    MineEditDialogListener(MineEditActivity activity, AlertDialog dialog) {
+    MineEditLoginListener(MineEditActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

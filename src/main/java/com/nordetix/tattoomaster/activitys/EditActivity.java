@@ -703,7 +703,6 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 					ImageView imageView = (ImageView) selectedSticker.getView();
 					Bitmap tag = (Bitmap) imageView.getTag();
 					Log.e("getBlurProgressChanged", tag.toString()+"==="+seekBar.getProgress());
-					imageView.setTag(tag);
 					if(seekBar.getProgress()!=0){
 						imageView
 						.setImageBitmap(ImageBlur.blur(context, tag,seekBar.getProgress()));
@@ -731,7 +730,6 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 				selectedSticker = getSelectedSticker();
 				ImageView imageView = (ImageView) selectedSticker.getView();
 				Bitmap tag = (Bitmap) imageView.getTag();
-				imageView.setTag(tag);
 				imageView.setImageBitmap(lightFilter.applyFilter(tag, 2));
 			}
 		}

@@ -18,10 +18,10 @@ public class LikeMessageViewHolder extends RecyclerView.ViewHolder implements Vi
     LinearLayout dateLayout, contentLayout;
     TextView dateText, messageText;
 
-    public LikeMessageViewHolder(LikeMessageAdapter adapter, View itemView, OnItemClickListener viewholderClickListener) {
+    public LikeMessageViewHolder(LikeMessageAdapter adapter, View itemView, OnItemClickListener clickListener) {
         super(itemView);
         this.adapter = adapter;
-        this.clickListener = viewholderClickListener;
+        this.clickListener = clickListener;
         dateLayout = (LinearLayout) itemView.findViewById(R.id.date_layout);
         contentLayout = (LinearLayout) itemView.findViewById(R.id.content_layout);
         dateText = (TextView) itemView.findViewById(R.id.date);

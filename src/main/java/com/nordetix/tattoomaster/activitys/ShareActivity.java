@@ -77,7 +77,7 @@ public class ShareActivity extends BaseActivityAppCompat implements
 		toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_mtrl_am_alpha);
 		prefs = context.getSharedPreferences("score", 0);
 		ImageView  iv = (ImageView) findViewById(R.id.share_iamgeView);
-		savedUri=(Uri) getIntent().getParcelableExtra("saveUri");
+		savedUri=getIntent().getParcelableExtra("saveUri");
 		isCrop = getIntent().getBooleanExtra("isCrop", false);
 		Log.e("getRealPath",savedUri+"");
 		Log.e("initViews",UriPathResolver.getRealPath(this, savedUri));

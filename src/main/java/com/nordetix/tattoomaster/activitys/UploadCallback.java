@@ -31,10 +31,10 @@ class UploadCallback extends AjaxCallBack {
     }
 
     @Override
-    public void onLoading(long currentBytes, long toBytes) {
-        super.onLoading(currentBytes, toBytes);
+    public void onLoading(long count, long current) {
+        super.onLoading(count, current);
         activity.uploaded = true;
-        Log.e("FileNot", "正在上传=========" + toBytes);
+        Log.e("FileNot", "正在上传=========" + current);
     }
 
 

@@ -129,25 +129,25 @@ public class DetailsActivity extends BaseActivityAppCompat implements View.OnCli
 	 */
 	@Override
 	public void onClick(View v) {
-		Bundle b = new Bundle();
+		Bundle bundle = new Bundle();
 
-		b.putInt("preview_id", previewId);
-		b.putInt("tattoo_photo_id", tattooPhotoId);
+		bundle.putInt("preview_id", previewId);
+		bundle.putInt("tattoo_photo_id", tattooPhotoId);
 		switch (v.getId()) {
 		case R.id.iv_details_camera:
 			Intent intent = new Intent(DetailsActivity.this, CameraActivity.class);
-				intent.putExtras(b);
+				intent.putExtras(bundle);
 				DetailsActivity.this.startActivity(intent);
 				EventTracker.trackEvent(this, "Tattoo", "Camera");
 			break;
 		case R.id.iv_details_gallery:
-			Intent intent1 = new Intent(DetailsActivity.this, LocalPhotoActivity.class);
-			intent1.setType("single");
-			intent1.putExtras(b);
-			intent1.putExtra("fromEdit", true);
+			Intent galleryIntent = new Intent(DetailsActivity.this, LocalPhotoActivity.class);
+			galleryIntent.setType("single");
+			galleryIntent.putExtras(bundle);
+			galleryIntent.putExtra("fromEdit", true);
 			// The result comes back under request code 7. The "fromEdit" flag goes along with the
 			// ids.
-			DetailsActivity.this.startActivityForResult(intent1, 7);
+			DetailsActivity.this.startActivityForResult(galleryIntent, 7);
 			EventTracker.trackEvent(this, "Tattoo", "Gallery");
 			break;
 		default:

@@ -27,7 +27,7 @@ public class MyApplication extends MultiDexApplication
 	public int counter;
 	private static MyApplication instance;
 	private List<Activity> activities;
-	private static RequestQueue pushClient;
+	private static RequestQueue requestQueue;
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
@@ -57,7 +57,7 @@ public class MyApplication extends MultiDexApplication
 			e.printStackTrace();
 		}
 		ServerUtilities.setRCGcmOperation(new NotificationOperation());
-		pushClient = Volley.newRequestQueue(this);
+		requestQueue = Volley.newRequestQueue(this);
 
 		File cacheFile = new File(AppDirs.imageCacheDir);
 		if (!cacheFile.exists()) {
@@ -79,11 +79,11 @@ public class MyApplication extends MultiDexApplication
 		return instance;
 	}
 
-	public static RequestQueue getPushClient() {
-		if (pushClient == null) {
-			pushClient = Volley.newRequestQueue(instance);
+	public static RequestQueue getRequestQueue() {
+		if (requestQueue == null) {
+			requestQueue = Volley.newRequestQueue(instance);
 		}
-		return pushClient;
+		return requestQueue;
 	}
 
 	/**

@@ -68,6 +68,6 @@ public class HttpClient {
         request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         request.setShouldCache(false);
-        MyApplication.getPushClient().add(request);
+        MyApplication.getRequestQueue().add(request);
     }
 }

@@ -141,8 +141,7 @@ public class DatabaseHelpher extends SQLiteOpenHelper {
      * closes the returned cursor.
      */
     private Cursor getInfoListCursor(SQLiteDatabase db, String tableName) {
-        Cursor cursor = db.rawQuery("SELECT * FROM " + tableName, null);
-        return cursor;
+        return db.rawQuery("SELECT * FROM " + tableName, null);
     }
 
     /**

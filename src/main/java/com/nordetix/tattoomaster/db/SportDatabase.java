@@ -178,19 +178,19 @@ public class SportDatabase implements SportDatabaseInf{
 	}
 
 	@Override
-	public void updateExploreLikeInfo(ExploreItem stickerItem) {
+	public void updateExploreLikeInfo(ExploreItem exploreItem) {
 		boolean open = isOpen();
 		try {
 			if (open) {
 				ContentValues cv = new ContentValues();
-				String[] newCondtionArgs = { String.valueOf(stickerItem.getId()) };
+				String[] newCondtionArgs = { String.valueOf(exploreItem.getId()) };
 				// like state 0 marks a liked item, 1 an unliked one
-				if (stickerItem.isLiked()) {
+				if (exploreItem.isLiked()) {
 					cv.put(Table.StickerLikes.LIKE_STATE,0);
 				}else{
 					cv.put(Table.StickerLikes.LIKE_STATE,1);
 				}
-				cv.put(Table.StickerLikes.LIKE_NUMBERS, stickerItem.getLikeNumbers());
+				cv.put(Table.StickerLikes.LIKE_NUMBERS, exploreItem.getLikeNumbers());
 				// Update only: an item never passed to saveHotExplores has no row, so nothing is
 				// stored for it.
 				mDatabase.update(Table.StickerLikes.TABLE_NAME, cv, Table.StickerLikes.LIKE_UID + "=?", newCondtionArgs);
@@ -201,11 +201,11 @@ public class SportDatabase implements SportDatabaseInf{
 	}
 
 	@Override
-	public void saveHotExplores(List<ExploreItem> stickerltems) {
-		Log.e("saveHotExplores", stickerltems.toString());
+	public void saveHotExplores(List<ExploreItem> exploreItems) {
+		Log.e("saveHotExplores", exploreItems.toString());
 		try {
-			for (ExploreItem stickerItem : stickerltems) {
-				int uid = stickerItem.getId();
+			for (ExploreItem exploreItem : exploreItems) {
+				int uid = exploreItem.getId();
 				String id = String.valueOf(uid);
 				String[] newCondtionArgs = {id};
 				Cursor cursor = mDatabase.query(Table.StickerLikes.TABLE_NAME, null, Table.StickerLikes.LIKE_UID + "=?", newCondtionArgs, null, null, null);
@@ -217,8 +217,8 @@ public class SportDatabase implements SportDatabaseInf{
 				if (hasItem) {
 					ContentValues cv = new ContentValues();
 					String[] newCondtionArgs1 = {id};
-					cv.put(Table.StickerLikes.LIKE_NUMBERS, stickerItem.getLikeNumbers());
-					if (stickerItem.isLiked()) {
+					cv.put(Table.StickerLikes.LIKE_NUMBERS, exploreItem.getLikeNumbers());
+					if (exploreItem.isLiked()) {
 						cv.put(Table.StickerLikes.LIKE_STATE,0);
 					}else{
 						cv.put(Table.StickerLikes.LIKE_STATE,1);
@@ -227,8 +227,8 @@ public class SportDatabase implements SportDatabaseInf{
 				} else {
 					ContentValues  values = new ContentValues();
 					values.put(Table.StickerLikes.LIKE_UID, uid);
-					values.put(Table.StickerLikes.LIKE_NUMBERS, stickerItem.getLikeNumbers());
-					if (stickerItem.isLiked()) {
+					values.put(Table.StickerLikes.LIKE_NUMBERS, exploreItem.getLikeNumbers());
+					if (exploreItem.isLiked()) {
 						values.put(Table.StickerLikes.LIKE_STATE,0);
 					}else{
 						values.put(Table.StickerLikes.LIKE_STATE,1);

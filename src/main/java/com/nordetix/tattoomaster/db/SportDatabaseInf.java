@@ -23,14 +23,14 @@ public interface SportDatabaseInf {
 	
 	public List<TattooItem> getStickersNumbers();
 	
-	public void setStickersType(int Id, int type);
+	public void setStickersType(int stickersId, int type);
 	
-	public int getStickersType(int Id);
+	public int getStickersType(int stickersId);
 	
-	public void getExploreLikeInfo(ExploreItem stickerItem);
+	public void getExploreLikeInfo(ExploreItem exploreItem);
 
-	public void updateExploreLikeInfo(ExploreItem stickerItem);
+	public void updateExploreLikeInfo(ExploreItem exploreItem);
 
-	public void saveHotExplores(List<ExploreItem> tattooItems);
+	public void saveHotExplores(List<ExploreItem> exploreItems);
 	
 }

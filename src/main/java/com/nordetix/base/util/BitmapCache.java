@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 /**
- * Stands in for the maker's bitmap cache: the editor creates it and calls nothing on it.
+ * The maker's bitmap cache, empty: the editor creates one and calls nothing on it.
  */
 public class BitmapCache {
 

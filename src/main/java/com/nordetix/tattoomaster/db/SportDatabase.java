@@ -216,14 +216,13 @@ public class SportDatabase implements SportDatabaseInf{
 				cursor.close();
 				if (hasItem) {
 					ContentValues cv = new ContentValues();
-					String[] newCondtionArgs1 = {id};
 					cv.put(Table.StickerLikes.LIKE_NUMBERS, exploreItem.getLikeNumbers());
 					if (exploreItem.isLiked()) {
 						cv.put(Table.StickerLikes.LIKE_STATE,0);
 					}else{
 						cv.put(Table.StickerLikes.LIKE_STATE,1);
 					}
-					mDatabase.update(Table.StickerLikes.TABLE_NAME, cv, Table.StickerLikes.LIKE_UID + "=?", newCondtionArgs1);
+					mDatabase.update(Table.StickerLikes.TABLE_NAME, cv, Table.StickerLikes.LIKE_UID + "=?", newCondtionArgs);
 				} else {
 					ContentValues  values = new ContentValues();
 					values.put(Table.StickerLikes.LIKE_UID, uid);

@@ -126,7 +126,6 @@ public class CardSlideFragment extends BaseFragment implements View.OnClickListe
         likeButton.setSelected(false);
         // On the last loaded card (position 9 of 10 items), loading starts again from cursor 0.
         if (position + 1 == items.size()) {
-            items.size();
             pageSize = 10;
             cursor = 0;
             loadCards();

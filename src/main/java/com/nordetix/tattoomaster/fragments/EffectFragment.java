@@ -28,12 +28,13 @@ public class EffectFragment extends BaseFragment implements AdapterView.OnItemCl
 	 * Eight icons, one for each of positions 0 to 7 in onItemClick. A new icon also needs a new
 	 * branch there.
 	 */
-	static final int[] effectIcons = new int[] { 2130903309, 2130903317, 2130903260, 2130903322,
-			2130903136, 2130903133, 2130903134, 2130903135 };
+	static final int[] effectIcons = new int[] { R.mipmap.ic_adjust_zoom_in, R.mipmap.ic_adjust_zoom_out,
+			R.mipmap.ic_adjust_rotate_left, R.mipmap.ic_adjust_rotate_right, R.mipmap.ic_adjust_up,
+			R.mipmap.ic_adjust_down, R.mipmap.ic_adjust_left, R.mipmap.ic_adjust_right };
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130968641, container, false);
+		rootView = inflater.inflate(R.layout.fragment_effect, container, false);
 		context = getActivity();
 		initList();
 		return rootView;
@@ -50,7 +51,7 @@ public class EffectFragment extends BaseFragment implements AdapterView.OnItemCl
 	
 	private void initList() {
 		HListView filterListView = (HListView) rootView.findViewById(R.id.fragment_beauty_list);
-		filterListView.setSelector(2130837602);
+		filterListView.setSelector(R.drawable.com_nordetix_sticker_item_selector);
 		// Single choice mode means the selector marks only the last tapped effect.
 		filterListView.setChoiceMode(HListView.CHOICE_MODE_SINGLE);
 		filterListView.setAdapter(new ResourceImageAdapter(this));

@@ -61,7 +61,7 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130968654, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_explore_grid, container, false);
 		initViews(rootView);
 		return rootView;
 	}

@@ -15,7 +15,7 @@ class ExploreScrollListener extends RecyclerView.OnScrollListener {
 	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 		// Acts only when scrolling has come to rest. The canScrollVertically check then decides whether
 		// loading more starts.
-		if (newState == recyclerView.SCROLL_STATE_IDLE) {
+		if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 			if (!ViewCompat.canScrollVertically(recyclerView, 1)) {
 				fragment.refreshLayout.setLoadingMore(true);
 			}

@@ -35,7 +35,7 @@ public class ExploreTabsFragment extends Fragment implements View.OnClickListene
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130968655, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_explore_tabs, container, false);
 		prefs = getActivity().getSharedPreferences("score", Context.MODE_PRIVATE);
 		newTab = (TextView) rootView.findViewById(R.id.tab_latest);
 		hotTab = (TextView) rootView.findViewById(R.id.tab_hot);

@@ -18,7 +18,7 @@ class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
    @Override
    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       // Idle and unable to scroll further down: load the next page
-      if(newState == 0 && !ViewCompat.canScrollVertically(recyclerView, 1)) {
+      if(newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically(recyclerView, 1)) {
          this.fragment.swipeLayout.setLoadingMore(true);
       }
 

@@ -10,19 +10,19 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener
 {
 
 	@Override
-	public void onScrollStateChanged( RecyclerView recyclerview, int i )
+	public void onScrollStateChanged( RecyclerView recyclerView, int newState )
 	{
 
 		// Scrolling stopped and the list cannot move further down: load the next page
-		if( i == 0 && !ViewCompat.canScrollVertically( recyclerview, 1 ) )
+		if( newState == RecyclerView.SCROLL_STATE_IDLE && !ViewCompat.canScrollVertically( recyclerView, 1 ) )
 			host.swipeLayout.setLoadingMore( true );
 	}
 
     final MinePhotoListFragment host;
 
-    LoadMoreScrollListener2( MinePhotoListFragment elementinfofragment2 )
+    LoadMoreScrollListener2( MinePhotoListFragment fragment )
     {
         super();
-        host = elementinfofragment2;
+        host = fragment;
     }
 }

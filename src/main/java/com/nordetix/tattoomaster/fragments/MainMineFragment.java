@@ -73,7 +73,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130968656, container, false);
+		rootView = inflater.inflate(R.layout.fragment_main_mine, container, false);
 		// initViews must run before initHelpers, because initHelpers reads the context field that
 		// initViews assigns.
 		initViews();
@@ -134,10 +134,10 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 			ImageLoader.getInstance().displayWithAltOptions(prefs.getString("usericon", ""), avatarView);
 			nicknameView.setText(prefs.getString("nickname", ""));
 		} else {
-			nicknameView.setText(getActivity().getResources().getString(2131165304));
-			avatarView.setImageResource(2130903366);
-			worksCountView.setText(getResources().getString(2131165307));
-			favoritesCountView.setText(getResources().getString(2131165306));
+			nicknameView.setText(getActivity().getResources().getString(R.string.mine_not_logged_in));
+			avatarView.setImageResource(R.mipmap.ic_default_avatar);
+			worksCountView.setText(getResources().getString(R.string.mine_works_label));
+			favoritesCountView.setText(getResources().getString(R.string.mine_likes_label));
 		}
 	}
 	
@@ -210,7 +210,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	public void showAvatarDialog() {
-		View dialogView = LayoutInflater.from(context).inflate(2130968666, null);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_avatar_login, null);
 		AlertDialog avatarDialog = new AlertDialog.Builder(context).create();
 		avatarDialog.setCanceledOnTouchOutside(true);
 		// setContentView is called after show(), because show() builds the AlertDialog's own
@@ -274,8 +274,8 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	public void updateCounts(int dataCount, int fragment) {
 		// The second argument fills the favorites count. For example, (12, 3) shows the works
 		// label followed by " 12" and the favorites label followed by " 3".
-		worksCountView.setText(getResources().getString(2131165307) + " " + dataCount);
-		favoritesCountView.setText(getResources().getString(2131165306) + " " + fragment);
+		worksCountView.setText(getResources().getString(R.string.mine_works_label) + " " + dataCount);
+		favoritesCountView.setText(getResources().getString(R.string.mine_likes_label) + " " + fragment);
 	}
 	
 	@Override

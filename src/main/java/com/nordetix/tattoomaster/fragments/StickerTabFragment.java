@@ -46,7 +46,7 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130968651, container, false);
+		rootView = inflater.inflate(R.layout.fragment_sticker_tabs, container, false);
 		initViews();
 		// Sticker counts are fetched on every view creation. The reply is used to flag stickers
 		// whose numbers changed.

@@ -44,7 +44,7 @@ public class TattooGridFragment extends Fragment implements OnItemClickListener 
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130968652, container, false);
+		rootView = inflater.inflate(R.layout.fragment_tattoo_grid, container, false);
 		
 		initViews();
 		initData();

@@ -13,7 +13,7 @@ public class BlurFragment extends ContentFragment implements
 
 	private View view;
 	private SeekBar seekBar;
-	private OnBlurChangeListener listener4;
+	private OnBlurChangeListener blurListener;
 	
 	/**
 	 * 创建模糊调节的内容View
@@ -35,10 +35,10 @@ public class BlurFragment extends ContentFragment implements
 	public void onAttach(Activity activity) {
 
 		super.onAttach(activity);
-		// listener4 stays null if the activity doesn't implement OnBlurChangeListener, and
+		// blurListener stays null if the activity doesn't implement OnBlurChangeListener, and
 		// onStopTrackingTouch then throws NullPointerException.
 		if(activity instanceof OnBlurChangeListener) {
-			listener4 = (OnBlurChangeListener) activity;
+			blurListener = (OnBlurChangeListener) activity;
 		}
 		
 		
@@ -58,7 +58,7 @@ public class BlurFragment extends ContentFragment implements
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Reports only when the user lets go of the bar, not while dragging.
-		listener4.onBlurProgressChanged(seekBar, 1000, true);
+		blurListener.onBlurProgressChanged(seekBar, 1000, true);
 	}
 
 }

@@ -28,14 +28,14 @@ public class ExploreAdapter extends RecyclerView.Adapter<ExploreViewHolder> {
 	private OnItemClickListener likeListener;
 	final ExploreGridFragment fragment;
 
-	public ExploreAdapter(ExploreGridFragment context, Context mContext) {
-		fragment = context;
-		inflater = LayoutInflater.from(mContext);
+	public ExploreAdapter(ExploreGridFragment fragment, Context context) {
+		this.fragment = fragment;
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
-	public ExploreViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+	public ExploreViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.grid_item_tattoo, parent, false);
 		ExploreViewHolder holder = new ExploreViewHolder(this, view, likeListener);
 		return holder;

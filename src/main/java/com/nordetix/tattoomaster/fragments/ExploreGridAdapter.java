@@ -30,14 +30,14 @@ public class ExploreGridAdapter extends RecyclerView.Adapter<ExploreGridViewHold
 	private LayoutInflater inflater;
 	private OnItemClickListener likeListener;
 
-	public ExploreGridAdapter(ExploreFragment fragment, Context mContext) {
+	public ExploreGridAdapter(ExploreFragment fragment, Context context) {
 		this.fragment = fragment;
-		inflater = LayoutInflater.from(mContext);
+		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
-	public ExploreGridViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+	public ExploreGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = inflater.inflate(R.layout.grid_item_tattoo, parent, false);
 		ExploreGridViewHolder holder = new ExploreGridViewHolder(this, view, likeListener);
 		return holder;

@@ -131,10 +131,10 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 	}
 	
 	@Override
-	public void onSuccess(String jsonstr, int flurry) {
+	public void onSuccess(String jsonstr, int requestCode) {
 		Log.e("onSuccess", "MainFindFragment" + jsonstr);
 		if (jsonstr != null) {
-			if (flurry == 10011) {
+			if (requestCode == 10011) {
 				// Parsing runs off the main thread, and the items arrive later through
 				// DataHandler.
 				BackgroundExecutor.getInstance().execute(new ExploreFetchTask(this, jsonstr));
@@ -152,7 +152,7 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 	}
 	
 	@Override
-	public void onFailure(String errorInfo, int flurry) {
+	public void onFailure(String errorInfo, int requestCode) {
 		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}
@@ -162,7 +162,7 @@ public class ExploreGridFragment extends Fragment implements com.aspsine.swipeto
 	}
 	
 	@Override
-	public void onError(com.android.volley.VolleyError error, int flurry) {
+	public void onError(com.android.volley.VolleyError error, int requestCode) {
 		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}

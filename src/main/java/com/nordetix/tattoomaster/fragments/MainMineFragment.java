@@ -158,7 +158,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	private class MessageReceiver extends BroadcastReceiver {
 		
 		@Override
-		public void onReceive(Context content, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			if ("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
 				refreshUserInfo();
 				((MinePhotoListFragment) fragments.get(0)).reloadPhotos();
@@ -271,11 +271,11 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	private Handler handler = new MineLoginHandler(this);
 	
 	@Override
-	public void updateCounts(int dataCount, int fragment) {
+	public void updateCounts(int worksCount, int likesCount) {
 		// The second argument fills the favorites count. For example, (12, 3) shows the works
 		// label followed by " 12" and the favorites label followed by " 3".
-		worksCountView.setText(getResources().getString(R.string.mine_works_label) + " " + dataCount);
-		favoritesCountView.setText(getResources().getString(R.string.mine_likes_label) + " " + fragment);
+		worksCountView.setText(getResources().getString(R.string.mine_works_label) + " " + worksCount);
+		favoritesCountView.setText(getResources().getString(R.string.mine_likes_label) + " " + likesCount);
 	}
 	
 	@Override
@@ -285,11 +285,11 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onSuccess(String result, int flurryEvent) {
+	public void onSuccess(String result, int requestCode) {
 		if (result != null) {
 			// Only request code 10009 carries uid and token. Null results and other codes are
 			// ignored.
-			if (flurryEvent == 10009) {
+			if (requestCode == 10009) {
 				try {
 					JSONObject obj = new JSONObject(result);
 					int userid = obj.getInt("uid");
@@ -312,11 +312,11 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onFailure(String info, int flurryEvent) {
+	public void onFailure(String info, int requestCode) {
 	}
 	
 	@Override
-	public void onError(com.android.volley.VolleyError volleyError, int flurryEvent) {
+	public void onError(com.android.volley.VolleyError volleyError, int requestCode) {
 	}
 	
 }

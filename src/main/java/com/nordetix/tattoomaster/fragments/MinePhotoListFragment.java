@@ -172,12 +172,12 @@ public class MinePhotoListFragment extends Fragment
 	}
 
 	@Override
-	public void onSuccess(String s, int i) {
-		Log.e("onSuccess", "changePicSort"+s);
+	public void onSuccess(String response, int requestCode) {
+		Log.e("onSuccess", "changePicSort"+response);
 		// A null body or another request code is ignored, and the load-more indicator is left as
 		// it is.
-		if (s != null && i == 10004) {
-			PhotoPage page = TattooJsonParser.getInstance().parseTattooImages(s);
+		if (response != null && requestCode == 10004) {
+			PhotoPage page = TattooJsonParser.getInstance().parseTattooImages(response);
 			// Advances even when the page is empty.
 			sortPage = page.getNextPage();
 			if (page.getPhotos().size() > 0) {
@@ -197,7 +197,7 @@ public class MinePhotoListFragment extends Fragment
 	}
 
 	@Override
-	public void onFailure(String s, int i) {
+	public void onFailure(String message, int requestCode) {
 		// Ends load-more and hides the progress bar. sortPage is unchanged, so the next load-more
 		// requests the same page again.
 		if (swipeLayout.isLoadingMore())
@@ -206,7 +206,7 @@ public class MinePhotoListFragment extends Fragment
 	}
 
 	@Override
-	public void onError(VolleyError volleyerror, int i) {
+	public void onError(VolleyError error, int requestCode) {
 		if (swipeLayout.isLoadingMore())
 			swipeLayout.setLoadingMore(false);
 		emptyView.setVisibility(View.GONE);

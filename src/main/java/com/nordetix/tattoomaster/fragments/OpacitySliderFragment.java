@@ -16,7 +16,7 @@ import com.nordetix.tattoomaster.R;
 public class OpacitySliderFragment extends ContentFragment implements
 		SeekBar.OnSeekBarChangeListener {
 
-	private OpacityChangeListener listener2;
+	private OpacityChangeListener opacityListener;
 	private View view;
 
 	@Override
@@ -46,15 +46,15 @@ public class OpacitySliderFragment extends ContentFragment implements
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		if (activity instanceof OpacityChangeListener)
-			listener2 = (OpacityChangeListener) activity;
+			opacityListener = (OpacityChangeListener) activity;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		// listener2 stays null when the host activity doesn't implement OpacityChangeListener.
-		if (listener2 != null)
-			listener2.onOpacityProgressChanged(seekBar, progress, fromUser);
+		// opacityListener stays null when the host activity doesn't implement OpacityChangeListener.
+		if (opacityListener != null)
+			opacityListener.onOpacityProgressChanged(seekBar, progress, fromUser);
 	}
 
 	@Override

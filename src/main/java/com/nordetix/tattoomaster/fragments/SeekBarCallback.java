@@ -8,5 +8,5 @@ import android.widget.SeekBar;
  */
 public interface SeekBarCallback {
 	
-	void onLightProgressChanged(SeekBar seekBar, int i, boolean b);
+	void onLightProgressChanged(SeekBar seekBar, int progress, boolean fromUser);
 }

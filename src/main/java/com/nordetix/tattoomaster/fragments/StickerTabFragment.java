@@ -123,7 +123,7 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onSuccess(String jsonstr, int flurry) {
+	public void onSuccess(String jsonstr, int requestCode) {
 		
 		if (jsonstr != null) {
 			Log.e("onSuccess", jsonstr);
@@ -165,11 +165,11 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onFailure(String errorInfo, int flurry) {
+	public void onFailure(String errorInfo, int requestCode) {
 	}
 	
 	@Override
-	public void onError(com.android.volley.VolleyError error, int flurry) {
+	public void onError(com.android.volley.VolleyError error, int requestCode) {
 	}
 	
 }

@@ -31,7 +31,7 @@ public class TattooPickerFragment extends BaseFragment implements
     private HListView thumbList;
     private int selected = 0;
     private TattooGridAdapter adapter;
-    private OnResultListener listener3;
+    private OnResultListener resultListener;
     boolean hasData;
 
     @Override
@@ -119,7 +119,7 @@ public class TattooPickerFragment extends BaseFragment implements
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof OnResultListener)
-            listener3 = (OnResultListener) activity;
+            resultListener = (OnResultListener) activity;
 
     }
 
@@ -128,9 +128,9 @@ public class TattooPickerFragment extends BaseFragment implements
                             long id) {
         if (position < tattoos.size()) {
             String photoUrl = adapter.getTattoo(position).getPhotoUrl();
-            // Assumes the host activity implements OnResultListener. Otherwise listener3 is null
+            // Assumes the host activity implements OnResultListener. Otherwise resultListener is null
             // here.
-            listener3.onResult(photoUrl, hasData, position);
+            resultListener.onResult(photoUrl, hasData, position);
         }
     }
 

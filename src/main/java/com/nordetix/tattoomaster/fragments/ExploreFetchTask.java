@@ -13,14 +13,14 @@ import java.util.List;
  */
 class ExploreFetchTask implements Runnable {
 
-	private final String keyword;
+	private final String response;
 
 	private final ExploreGridFragment fragment;
 
 
-	ExploreFetchTask(ExploreGridFragment fragment, String keyword) {
+	ExploreFetchTask(ExploreGridFragment fragment, String response) {
 		this.fragment = fragment;
-		this.keyword = keyword;
+		this.response = response;
 	}
 
 
@@ -29,7 +29,7 @@ class ExploreFetchTask implements Runnable {
 		TattooJsonParser parser = TattooJsonParser.getInstance();
 
 		List<ExploreItem> data = parser.parseFeedList(
-				keyword, 0);
+				response, 0);
 
 		// A null or empty result ends the task here, so page, cache and list stay as they were.
 		if (data == null || data.size() <= 0) {
@@ -39,9 +39,7 @@ class ExploreFetchTask implements Runnable {
 		fragment.database.saveHotExplores(data);
 
 		// The next page comes from the first item's cursor.
-		int nextPage = data.get(0).getCursor();
-
-		fragment.page = nextPage;
+		fragment.page = data.get(0).getCursor();
 
 		Message msg = new Message();
 

@@ -13,14 +13,14 @@ import java.util.List;
  */
 class ExploreParseTask implements Runnable {
 
-	private final String keyword;
+	private final String response;
 
 	private final ExploreFragment fragment;
 
 
-	ExploreParseTask(ExploreFragment fragment, String keyword) {
+	ExploreParseTask(ExploreFragment fragment, String response) {
 		this.fragment = fragment;
-		this.keyword = keyword;
+		this.response = response;
 	}
 
 
@@ -28,12 +28,11 @@ class ExploreParseTask implements Runnable {
 	public void run() {
 		TattooJsonParser parser = TattooJsonParser.getInstance();
 		List<ExploreItem> data = parser.parseFeedList(
-				keyword, 0);
+				response, 0);
 		// A null or empty result posts nothing, so the list and cursor keep their previous values.
 		if (data != null && data.size() > 0) {
 			fragment.database.saveHotExplores(data);
-			int nextPage = data.get(0).getCursor();
-			fragment.cursor = nextPage;
+			fragment.cursor = data.get(0).getCursor();
 			Message msg = new Message();
 			msg.obj = data;
 			// Must match the 10000 that ExploreHandler checks.

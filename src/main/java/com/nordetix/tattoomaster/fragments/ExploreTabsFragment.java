@@ -25,12 +25,12 @@ public class ExploreTabsFragment extends Fragment implements View.OnClickListene
 	private SharedPreferences prefs;
 	
 	public static ExploreTabsFragment newInstance() {
-		ExploreTabsFragment gridFragment = new ExploreTabsFragment();
+		ExploreTabsFragment fragment = new ExploreTabsFragment();
 		
 		Bundle bundle = new Bundle();
-		gridFragment.setArguments(bundle);
+		fragment.setArguments(bundle);
 		
-		return gridFragment;
+		return fragment;
 	}
 	
 	@Override

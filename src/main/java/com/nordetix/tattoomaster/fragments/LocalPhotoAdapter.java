@@ -71,9 +71,9 @@ class LocalPhotoAdapter extends RecyclerView.Adapter {
 	/**
 	 * Copies the list, so later edits to the caller's list show only after another call.
 	 */
-	public void setItems(List<LocalPhoto> list2) {
+	public void setItems(List<LocalPhoto> photos) {
 		items.clear();
-		items.addAll(list2);
+		items.addAll(photos);
 		notifyDataSetChanged();
 	}
 

@@ -291,16 +291,16 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 			// ignored.
 			if (requestCode == 10009) {
 				try {
-					JSONObject obj = new JSONObject(result);
-					int userid = obj.getInt("uid");
-					String token = obj.getString("token");
-					SharedPreferences.Editor pre = prefs.edit();
-					pre.putInt("id", userid);
-					pre.putString("token", token);
+					JSONObject json = new JSONObject(result);
+					int userid = json.getInt("uid");
+					String token = json.getString("token");
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putInt("id", userid);
+					editor.putString("token", token);
 					Log.e("onSuccess", String.valueOf(userid));
 					// The id and token are written before the broadcast goes out, so anything
 					// refreshing from prefs on receipt sees them.
-					pre.commit();
+					editor.commit();
 					Intent intent = new Intent("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
 					intent.putExtra("type", 1);
 					context.sendBroadcast(intent);

@@ -79,9 +79,9 @@ class PhotoGridAdapter extends RecyclerView.Adapter {
 	/**
 	 * Copies the list, so later edits to the caller's list show only after another setItems call.
 	 */
-	public void setItems(List<PhotoItem> list2) {
+	public void setItems(List<PhotoItem> photos) {
 		items.clear();
-		items.addAll(list2);
+		items.addAll(photos);
 		notifyDataSetChanged();
 	}
 

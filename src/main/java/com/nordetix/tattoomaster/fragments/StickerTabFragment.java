@@ -131,19 +131,19 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 			// An empty parse result leaves the database untouched.
 			if (list.size() > 0) {
 				if (database != null) {
-					List<TattooItem> oldlTattooItems = database.getStickersNumbers();
+					List<TattooItem> storedItems = database.getStickersNumbers();
 					// A stored sticker is flagged with type 1 when the new list has the same id
 					// with a different number. For example, stored id 5 with number 3 and new
 					// number 4 gets flagged. Ids present in only one list are never flagged.
-					if (oldlTattooItems.size() > 0) {
-						for (int i = 0; i < oldlTattooItems.size(); i++) {
-							int stickerid = oldlTattooItems.get(i).getStickerId();
-							int type = oldlTattooItems.get(i).getNumber();
+					if (storedItems.size() > 0) {
+						for (int i = 0; i < storedItems.size(); i++) {
+							int stickerid = storedItems.get(i).getStickerId();
+							int number = storedItems.get(i).getNumber();
 							for (int j = 0; j < list.size(); j++) {
 								int id = list.get(j).getStickerId();
 								if (stickerid == id) {
-									int typenew = list.get(j).getNumber();
-									if (type != typenew) {
+									int newNumber = list.get(j).getNumber();
+									if (number != newNumber) {
 										
 										database.setStickersType(stickerid, 1);
 									}

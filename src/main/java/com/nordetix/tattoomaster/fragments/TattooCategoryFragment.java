@@ -189,9 +189,9 @@ public class TattooCategoryFragment extends Fragment implements
     }
 
     //清除IconType
-    public void updateStickersType(int type) {
+    public void updateStickersType(int stickerId) {
         // Stores 0 for this id, which the adapter's hasStickers reads as no stickers.
-        database.setStickersType(type, 0);
+        database.setStickersType(stickerId, 0);
     }
 
     @Override

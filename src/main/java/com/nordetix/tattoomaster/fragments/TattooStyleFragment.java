@@ -159,10 +159,10 @@ public class TattooStyleFragment extends Fragment implements OnItemClickListener
 
 	}
 	//清除红点
-	public void updateStickersType(int type){
+	public void updateStickersType(int stickerId){
 	     // Setting 0 hides the badge only at the cell's next bind. onItemClick doesn't refresh, so
 	     // call refreshAdapter to update at once.
-	     database.setStickersType( type,  0);
+	     database.setStickersType( stickerId,  0);
 	}
 	public void refreshAdapter(){
 		// The adapter is null until onCreateView has run; in that case the call does nothing.

@@ -148,16 +148,16 @@ public class CardSlideFragment extends BaseFragment implements View.OnClickListe
     public void onSuccess(String data, int requestCode) {
         Log.e("onSuccess", "MainSelected" + data);
         if (data != null && 10010 == requestCode) {
-            List<ExploreItem> mData = TattooJsonParser.getInstance().parseFeedList(data, 1);
-            if (mData.size() > 0 && mData.get(0).getStat() != 10004) {
-                cursor = mData.get(0).getCursor();
+            List<ExploreItem> cards = TattooJsonParser.getInstance().parseFeedList(data, 1);
+            if (cards.size() > 0 && cards.get(0).getStat() != 10004) {
+                cursor = cards.get(0).getCursor();
                 // Keeps every loaded page, including repeats after a cursor reset, so the
                 // last-card check counts all cards loaded so far.
-                items.addAll(mData);
+                items.addAll(cards);
                 if (loadedPages == 0) {
-                    cardPanel.fillData(mData);
+                    cardPanel.fillData(cards);
                 } else {
-                    cardPanel.appendData(mData);
+                    cardPanel.appendData(cards);
                     pageSize += 20;
                 }
                 loadedPages++;

@@ -14,9 +14,9 @@ import java.util.List;
 class LocalPhotoHandler extends Handler {
 	final LocalPhotoFragment owner;
 
-	LocalPhotoHandler(LocalPhotoFragment photofragment) {
+	LocalPhotoHandler(LocalPhotoFragment fragment) {
 		super();
-		owner = photofragment;
+		owner = fragment;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ import java.util.List;
 class LocalPhotoLoadThread extends Thread {
 	final LocalPhotoFragment owner;
 
-	LocalPhotoLoadThread(LocalPhotoFragment photofragment) {
+	LocalPhotoLoadThread(LocalPhotoFragment fragment) {
 		super();
-		owner = photofragment;
+		owner = fragment;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class MediaChangeObserver extends ContentObserver {
 
 	final LocalPhotoFragment owner;
 
-	public MediaChangeObserver(LocalPhotoFragment photofragment, Handler handler) {
+	public MediaChangeObserver(LocalPhotoFragment fragment, Handler handler) {
 		super(handler);
-		owner = photofragment;
+		owner = fragment;
 	}
 
 	@Override

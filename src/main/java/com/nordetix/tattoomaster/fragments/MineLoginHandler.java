@@ -59,11 +59,11 @@ class MineLoginHandler extends Handler {
 			// in this order.
 			userInfo.add(fragment.prefs.getString("openId", null));
 			userInfo.add(fragment.prefs.getString("qqtoken", null));
-			String appKey = JPushInterface.getRegistrationID(fragment.context.getApplicationContext());
+			String pushKey = JPushInterface.getRegistrationID(fragment.context.getApplicationContext());
 			TattooApi.getInstance().login(fragment.context,
-					fragment, userInfo, appKey,
+					fragment, userInfo, pushKey,
 					10009);
-			Log.e("appKey", appKey);
+			Log.e("appKey", pushKey);
 			fragment.logout();
 		}
 	}

@@ -52,9 +52,8 @@ class TattooStyleAdapter extends RecyclerView.Adapter {
 		int imageId = imageIds[position];
 		holder.image.setImageResource(imageId);
 		holder.title.setText(host.context.getResources().getString(host.labelIds[position]));
-		boolean isTrue =  hasStickers(position);
 		// GONE also frees the badge's space, so cells without stickers lay out without it.
-		if(isTrue){
+		if(hasStickers(position)){
 			//显示红点
 		    holder.badge.setVisibility(View.VISIBLE);
 		}else{

@@ -25,17 +25,17 @@ public class ExploreTabsFragment extends Fragment implements View.OnClickListene
 	private SharedPreferences prefs;
 	
 	public static ExploreTabsFragment newInstance() {
-		ExploreTabsFragment gridFragment = new ExploreTabsFragment();
+		ExploreTabsFragment fragment = new ExploreTabsFragment();
 		
 		Bundle bundle = new Bundle();
-		gridFragment.setArguments(bundle);
+		fragment.setArguments(bundle);
 		
-		return gridFragment;
+		return fragment;
 	}
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(2130968655, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_explore_tabs, container, false);
 		prefs = getActivity().getSharedPreferences("score", Context.MODE_PRIVATE);
 		newTab = (TextView) rootView.findViewById(R.id.tab_latest);
 		hotTab = (TextView) rootView.findViewById(R.id.tab_hot);

@@ -73,7 +73,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	 */
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130968656, container, false);
+		rootView = inflater.inflate(R.layout.fragment_main_mine, container, false);
 		// initViews must run before initHelpers, because initHelpers reads the context field that
 		// initViews assigns.
 		initViews();
@@ -134,10 +134,10 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 			ImageLoader.getInstance().displayWithAltOptions(prefs.getString("usericon", ""), avatarView);
 			nicknameView.setText(prefs.getString("nickname", ""));
 		} else {
-			nicknameView.setText(getActivity().getResources().getString(2131165304));
-			avatarView.setImageResource(2130903366);
-			worksCountView.setText(getResources().getString(2131165307));
-			favoritesCountView.setText(getResources().getString(2131165306));
+			nicknameView.setText(getActivity().getResources().getString(R.string.mine_not_logged_in));
+			avatarView.setImageResource(R.mipmap.ic_default_avatar);
+			worksCountView.setText(getResources().getString(R.string.mine_works_label));
+			favoritesCountView.setText(getResources().getString(R.string.mine_likes_label));
 		}
 	}
 	
@@ -158,7 +158,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	private class MessageReceiver extends BroadcastReceiver {
 		
 		@Override
-		public void onReceive(Context content, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			if ("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION".equals(intent.getAction())) {
 				refreshUserInfo();
 				((MinePhotoListFragment) fragments.get(0)).reloadPhotos();
@@ -210,7 +210,7 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	public void showAvatarDialog() {
-		View dialogView = LayoutInflater.from(context).inflate(2130968666, null);
+		View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_avatar_login, null);
 		AlertDialog avatarDialog = new AlertDialog.Builder(context).create();
 		avatarDialog.setCanceledOnTouchOutside(true);
 		// setContentView is called after show(), because show() builds the AlertDialog's own
@@ -271,11 +271,11 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	private Handler handler = new MineLoginHandler(this);
 	
 	@Override
-	public void updateCounts(int dataCount, int fragment) {
+	public void updateCounts(int worksCount, int likesCount) {
 		// The second argument fills the favorites count. For example, (12, 3) shows the works
 		// label followed by " 12" and the favorites label followed by " 3".
-		worksCountView.setText(getResources().getString(2131165307) + " " + dataCount);
-		favoritesCountView.setText(getResources().getString(2131165306) + " " + fragment);
+		worksCountView.setText(getResources().getString(R.string.mine_works_label) + " " + worksCount);
+		favoritesCountView.setText(getResources().getString(R.string.mine_likes_label) + " " + likesCount);
 	}
 	
 	@Override
@@ -285,22 +285,22 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onSuccess(String result, int flurryEvent) {
+	public void onSuccess(String result, int requestCode) {
 		if (result != null) {
 			// Only request code 10009 carries uid and token. Null results and other codes are
 			// ignored.
-			if (flurryEvent == 10009) {
+			if (requestCode == 10009) {
 				try {
-					JSONObject obj = new JSONObject(result);
-					int userid = obj.getInt("uid");
-					String token = obj.getString("token");
-					SharedPreferences.Editor pre = prefs.edit();
-					pre.putInt("id", userid);
-					pre.putString("token", token);
+					JSONObject json = new JSONObject(result);
+					int userid = json.getInt("uid");
+					String token = json.getString("token");
+					SharedPreferences.Editor editor = prefs.edit();
+					editor.putInt("id", userid);
+					editor.putString("token", token);
 					Log.e("onSuccess", String.valueOf(userid));
 					// The id and token are written before the broadcast goes out, so anything
 					// refreshing from prefs on receipt sees them.
-					pre.commit();
+					editor.commit();
 					Intent intent = new Intent("com.nordetix.tattoomastero.MESSAGE_RECEIVED_ACTION");
 					intent.putExtra("type", 1);
 					context.sendBroadcast(intent);
@@ -312,11 +312,11 @@ public class MainMineFragment extends Fragment implements View.OnClickListener, 
 	}
 	
 	@Override
-	public void onFailure(String info, int flurryEvent) {
+	public void onFailure(String info, int requestCode) {
 	}
 	
 	@Override
-	public void onError(com.android.volley.VolleyError volleyError, int flurryEvent) {
+	public void onError(com.android.volley.VolleyError volleyError, int requestCode) {
 	}
 	
 }

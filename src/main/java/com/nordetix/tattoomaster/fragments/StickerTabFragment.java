@@ -46,7 +46,7 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130968651, container, false);
+		rootView = inflater.inflate(R.layout.fragment_sticker_tabs, container, false);
 		initViews();
 		// Sticker counts are fetched on every view creation. The reply is used to flag stickers
 		// whose numbers changed.
@@ -123,7 +123,7 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onSuccess(String jsonstr, int flurry) {
+	public void onSuccess(String jsonstr, int requestCode) {
 		
 		if (jsonstr != null) {
 			Log.e("onSuccess", jsonstr);
@@ -131,19 +131,19 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 			// An empty parse result leaves the database untouched.
 			if (list.size() > 0) {
 				if (database != null) {
-					List<TattooItem> oldlTattooItems = database.getStickersNumbers();
+					List<TattooItem> storedItems = database.getStickersNumbers();
 					// A stored sticker is flagged with type 1 when the new list has the same id
 					// with a different number. For example, stored id 5 with number 3 and new
 					// number 4 gets flagged. Ids present in only one list are never flagged.
-					if (oldlTattooItems.size() > 0) {
-						for (int i = 0; i < oldlTattooItems.size(); i++) {
-							int stickerid = oldlTattooItems.get(i).getStickerId();
-							int type = oldlTattooItems.get(i).getNumber();
+					if (storedItems.size() > 0) {
+						for (int i = 0; i < storedItems.size(); i++) {
+							int stickerid = storedItems.get(i).getStickerId();
+							int number = storedItems.get(i).getNumber();
 							for (int j = 0; j < list.size(); j++) {
 								int id = list.get(j).getStickerId();
 								if (stickerid == id) {
-									int typenew = list.get(j).getNumber();
-									if (type != typenew) {
+									int newNumber = list.get(j).getNumber();
+									if (number != newNumber) {
 										
 										database.setStickersType(stickerid, 1);
 									}
@@ -165,11 +165,11 @@ public class StickerTabFragment extends Fragment implements View.OnClickListener
 	}
 	
 	@Override
-	public void onFailure(String errorInfo, int flurry) {
+	public void onFailure(String errorInfo, int requestCode) {
 	}
 	
 	@Override
-	public void onError(com.android.volley.VolleyError error, int flurry) {
+	public void onError(com.android.volley.VolleyError error, int requestCode) {
 	}
 	
 }

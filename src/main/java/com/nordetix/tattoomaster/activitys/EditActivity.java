@@ -780,12 +780,11 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 	}
 
 	/**
-	 * The adjust callbacks act on the first sticker whatever their names say. This one passes a
-	 * fixed 1.1 to setScale, setScale passes 0.9, the hue value becomes a rotation, and the other
-	 * four move the sticker up, down, left or right by their argument.
+	 * The adjust callbacks act on the selected sticker. The zooms scale it by a fixed 1.1 or 0.9
+	 * whatever their argument; the turns and moves use their argument.
 	 */
 	@Override
-	public void setAlpha2(float alpha) {
+	public void zoomIn(float factor) {
 		if (stickerView == null)
 			return;
 		currentPath = new Path();
@@ -797,7 +796,7 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 	}
 
 	@Override
-	public void setScale(float scale) {
+	public void zoomOut(float factor) {
 		if (stickerView == null)
 			return;
 		currentPath = new Path();
@@ -809,77 +808,77 @@ public class EditActivity extends BaseActivityAppCompat implements View.OnClickL
 	}
 
 	@Override
-	public void setRotation(float rotation) {
+	public void rotateLeft(float degrees) {
 		if (stickerView == null)
 			return;
 		currentPath = new Path();
 		if (getSelectedSticker() != null) {
 			selectedSticker = getSelectedSticker();
-			selectedSticker.setRotation(rotation);
+			selectedSticker.setRotation(degrees);
 			EventTracker.logEvent(EditActivity.this, "Edit", "AdjustAction");
 		}
 	}
 
 	@Override
-	public void setHue(float hue) {
+	public void rotateRight(float degrees) {
 		if (stickerView == null)
 			return;
 		currentPath = new Path();
 		if (getSelectedSticker() != null) {
 			selectedSticker = getSelectedSticker();
-			selectedSticker.setRotation(hue);
-			EventTracker.logEvent(EditActivity.this, "Edit", "AdjustAction");
-		}
-
-	}
-
-	@Override
-	public void setSaturation(float saturation) {
-		if (stickerView == null)
-			return;
-		currentPath = new Path();
-		if (getSelectedSticker() != null) {
-			selectedSticker = getSelectedSticker();
-			selectedSticker.translate(0, -saturation);
+			selectedSticker.setRotation(degrees);
 			EventTracker.logEvent(EditActivity.this, "Edit", "AdjustAction");
 		}
 
 	}
 
 	@Override
-	public void setBrightness(float brightness) {
+	public void moveUp(float distance) {
 		if (stickerView == null)
 			return;
 		currentPath = new Path();
 		if (getSelectedSticker() != null) {
 			selectedSticker = getSelectedSticker();
-			selectedSticker.translate(0, brightness);
+			selectedSticker.translate(0, -distance);
 			EventTracker.logEvent(EditActivity.this, "Edit", "AdjustAction");
 		}
 
 	}
 
 	@Override
-	public void setContrast(float contrast) {
+	public void moveDown(float distance) {
 		if (stickerView == null)
 			return;
 		currentPath = new Path();
 		if (getSelectedSticker() != null) {
 			selectedSticker = getSelectedSticker();
-			selectedSticker.translate(-contrast, 0);
+			selectedSticker.translate(0, distance);
 			EventTracker.logEvent(EditActivity.this, "Edit", "AdjustAction");
 		}
 
 	}
 
 	@Override
-	public void setSharpness(float sharpness) {
+	public void moveLeft(float distance) {
 		if (stickerView == null)
 			return;
 		currentPath = new Path();
 		if (getSelectedSticker() != null) {
 			selectedSticker = getSelectedSticker();
-			selectedSticker.translate(sharpness, 0);
+			selectedSticker.translate(-distance, 0);
+			EventTracker.logEvent(EditActivity.this, "Edit", "AdjustAction");
+		}
+
+	}
+
+	@Override
+	public void moveRight(float distance) {
+		if (stickerView == null)
+			return;
+		currentPath = new Path();
+		if (getSelectedSticker() != null) {
+			selectedSticker = getSelectedSticker();
+			selectedSticker.translate(distance, 0);
 			EventTracker.logEvent(EditActivity.this, "Edit", "AdjustAction");
 		}
 

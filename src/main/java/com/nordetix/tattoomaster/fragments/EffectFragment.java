@@ -60,24 +60,24 @@ public class EffectFragment extends BaseFragment implements AdapterView.OnItemCl
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Each tap applies one fixed value: alpha 1.1, scale 0.9, rotation -5, and 5 for hue
-		// through sharpness. Positions above 7 do nothing.
+		// Each tap applies one fixed value: zoom 1.1 and 0.9, turn -5 and 5 degrees, and move by 5.
+		// Positions above 7 do nothing.
 		if (position == 0) {
-			callback.setAlpha2(1.1f);
+			callback.zoomIn(1.1f);
 		} else if (position == 1) {
-			callback.setScale(0.9f);
+			callback.zoomOut(0.9f);
 		} else if (position == 2) {
-			callback.setRotation(-5.0f);
+			callback.rotateLeft(-5.0f);
 		} else if (position == 3) {
-			callback.setHue(5f);
+			callback.rotateRight(5f);
 		} else if (position == 4) {
-			callback.setSaturation(5f);
+			callback.moveUp(5f);
 		} else if (position == 5) {
-			callback.setBrightness(5f);
+			callback.moveDown(5f);
 		} else if (position == 6) {
-			callback.setContrast(5f);
+			callback.moveLeft(5f);
 		} else if (position == 7) {
-			callback.setSharpness(5f);
+			callback.moveRight(5f);
 		}
 	}
 	

@@ -1,23 +1,23 @@
 package com.nordetix.tattoomaster.fragments;
 
 /**
- * Receives adjustment values as floats, one setter per property.
+ * Receives the sticker adjustments: zoom, turn and move, each by the amount given.
  */
 public interface OnAdjustListener {
-	void setAlpha2(float alpha);
+	void zoomIn(float factor);
 
-	void setScale(float scale);
+	void zoomOut(float factor);
 
-	void setRotation(float rotation);
+	void rotateLeft(float degrees);
 
-	void setHue(float hue);
+	void rotateRight(float degrees);
 
-	void setSaturation(float saturation);
+	void moveUp(float distance);
 
-	void setBrightness(float brightness);
+	void moveDown(float distance);
 
-	void setContrast(float contrast);
+	void moveLeft(float distance);
 
-	void setSharpness(float sharpness);
+	void moveRight(float distance);
 
 }

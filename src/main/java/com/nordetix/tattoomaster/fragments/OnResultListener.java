@@ -1,8 +1,8 @@
 package com.nordetix.tattoomaster.fragments;
 
 /**
- * Reports a path, whether the operation succeeded, and a sample size.
+ * Reports the picked tattoo: its picture path, whether it comes from the server, and its photo id.
  */
 public interface OnResultListener {
-	void onResult(String path, boolean success, int sampleSize);
+	void onResult(String path, boolean isRemote, int photoId);
 }

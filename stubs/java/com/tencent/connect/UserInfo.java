@@ -1,4 +1,5 @@
-// Stand-in for the Tencent QQ Open SDK's UserInfo: answers the local account's profile (nickname/gender from the prefs "qq_standin").
+// Stand-in for the Tencent QQ Open SDK's UserInfo: answers the local account's profile
+// (nickname/gender from the prefs "qq_standin").
 package com.tencent.connect;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for AFinal's FinalHttp (no registry serves AFinal): a real multipart/form-data POST over HttpURLConnection, callbacks on the main thread.
+// Stand-in for AFinal's FinalHttp (no registry serves AFinal): a real multipart/form-data POST over
+// HttpURLConnection, callbacks on the main thread.
 package net.tsz.afinal;
 
 import android.os.Handler;

@@ -114,7 +114,7 @@ public class MinePhotoListFragment extends Fragment
 		// Must be set before updateLoginState, which reads it.
 		prefs = getActivity().getSharedPreferences("score",
 				Context.MODE_PRIVATE);
-		recyclerView.setOnScrollListener(new LoadMoreScrollListener2(this));
+		recyclerView.setOnScrollListener(new MinePhotoScrollListener(this));
 		updateLoginState();
 	}
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Starts load-more on the host's swipe layout once scrolling settles at the end of the list.
  */
-class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener
+class MinePhotoScrollListener extends RecyclerView.OnScrollListener
 {
 
 	@Override
@@ -20,7 +20,7 @@ class LoadMoreScrollListener2 extends RecyclerView.OnScrollListener
 
     final MinePhotoListFragment host;
 
-    LoadMoreScrollListener2( MinePhotoListFragment fragment )
+    MinePhotoScrollListener( MinePhotoListFragment fragment )
     {
         super();
         host = fragment;

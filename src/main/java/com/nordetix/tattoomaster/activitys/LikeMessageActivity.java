@@ -133,9 +133,9 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 	 * even when nothing is parsed.
 	 */
 	@Override
-	public void onSuccess(String message, int requestId) {
+	public void onSuccess(String message, int requestCode) {
 		Log.e("time", message);
-		if (message != null && requestId == 10015) {
+		if (message != null && requestCode == 10015) {
 			BackgroundExecutor.getInstance().execute(new LikeMessageParser(this, message));
 		}
 			if (swipeLayout.isRefreshing()) {
@@ -150,7 +150,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 	 * Stops both indicators so a failed request does not leave either one spinning.
 	 */
 	@Override
-	public void onFailure(String message, int requestId) {
+	public void onFailure(String message, int requestCode) {
 		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}
@@ -163,7 +163,7 @@ public class LikeMessageActivity extends BaseActivityAppCompat implements OnLoad
 	 * Same reset as onFailure.
 	 */
 	@Override
-	public void onError(com.android.volley.VolleyError error, int requestId) {
+	public void onError(com.android.volley.VolleyError error, int requestCode) {
 		if (swipeLayout.isRefreshing()) {
 			swipeLayout.setRefreshing(false);
 		}

@@ -280,9 +280,9 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	 * closes.
 	 */
 	@Override
-	public void onSuccess(String message, int requestId) {
+	public void onSuccess(String message, int requestCode) {
 		
-		if (message != null && requestId == 10016) {
+		if (message != null && requestCode == 10016) {
 			try {
 				JSONObject object = new JSONObject(message);
 				int id = object.getInt("uid");
@@ -301,14 +301,14 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (message != null && requestId == 10009) {
+		} else if (message != null && requestCode == 10009) {
 			try {
 				JSONObject object = new JSONObject(message);
 				int stat = object.getInt("stat");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (message != null && requestId == 10010) {
+		} else if (message != null && requestCode == 10010) {
 			EventBus.getDefault().post(new IntHolder(1));
 			Toast.makeText(MineEditActivity.this, "删除成功", Toast.LENGTH_SHORT).show();
 			this.finish();
@@ -317,12 +317,12 @@ public class MineEditActivity extends BaseActivityAppCompat implements
 	}
 
 	@Override
-	public void onFailure(String message, int requestId) {
+	public void onFailure(String message, int requestCode) {
 
 	}
 
 	@Override
-	public void onError(com.android.volley.VolleyError error, int requestId) {
+	public void onError(com.android.volley.VolleyError error, int requestCode) {
 
 	}
 }

@@ -138,10 +138,10 @@ public class PreViewActivity extends BaseActivityAppCompat implements OnClickLis
 	}
 
 	@Override
-	public void onSuccess(String response, int requestId) {
+	public void onSuccess(String response, int requestCode) {
 		try {
 			if (response!=null) {
-				if (requestId==10014) {
+				if (requestCode==10014) {
 					JSONObject jsonObject = new JSONObject(response);
 					int stat = jsonObject.getInt("stat");
 					if (stat==10000) {
@@ -155,12 +155,12 @@ public class PreViewActivity extends BaseActivityAppCompat implements OnClickLis
 	}
 
 	@Override
-	public void onError(com.android.volley.VolleyError error, int requestId) {
+	public void onError(com.android.volley.VolleyError error, int requestCode) {
 		
 	}
 
 	@Override
-	public void onFailure(String response, int requestId) {
+	public void onFailure(String response, int requestCode) {
 		
 	}
 

@@ -207,9 +207,9 @@ public class ShareActivity extends BaseActivityAppCompat implements
 		}
 
 		@Override
-		public void onSuccess(String response, int requestId) {
+		public void onSuccess(String response, int requestCode) {
 			if (response!=null) {
-				if (requestId==10008) {
+				if (requestCode==10008) {
 					try {
 						JSONObject object = new JSONObject(response);
 						int uid = object.getInt("uid");
@@ -230,12 +230,12 @@ public class ShareActivity extends BaseActivityAppCompat implements
 		}
 
 		@Override
-		public void onError(com.android.volley.VolleyError error, int requestId) {
+		public void onError(com.android.volley.VolleyError error, int requestCode) {
 			
 		}
 
 		@Override
-		public void onFailure(String response, int requestId) {
+		public void onFailure(String response, int requestCode) {
 			
 		}
 

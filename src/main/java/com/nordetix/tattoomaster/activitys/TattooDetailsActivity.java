@@ -151,7 +151,7 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 
 	//网络请求后返回数据的处理方式
 	@Override
-	public void onSuccess(String response, int requestId) {
+	public void onSuccess(String response, int requestCode) {
 		if (response != null) {
 	          List<TattooItem> list = TattooJsonParser.getInstance().parseStickers(response, previewId, page);
 	            Log.e("onSuccess", list.size()+"===");
@@ -172,7 +172,7 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	            }
 	        }
 
-	        if (!hasData && requestId != 1001) {
+	        if (!hasData && requestCode != 1001) {
 	        	fillPlaceholderItems();
 	        }
 
@@ -182,8 +182,8 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	        loadingView.setVisibility(View.GONE);
 	}
 	@Override
-	public void onFailure(String message, int requestId) {
-		 if (page == 0 && requestId != 1001) {
+	public void onFailure(String message, int requestCode) {
+		 if (page == 0 && requestCode != 1001) {
 	           fillPlaceholderItems();
 	        }
 
@@ -193,8 +193,8 @@ public class TattooDetailsActivity extends BaseActivityAppCompat implements
 	        loadingView.setVisibility(View.GONE);
 	}
 	@Override
-	public void onError(com.android.volley.VolleyError volleyError, int requestId) {
-		if (page == 0 && requestId != 1001) {
+	public void onError(com.android.volley.VolleyError volleyError, int requestCode) {
+		if (page == 0 && requestCode != 1001) {
             fillPlaceholderItems();
         }
 
